@@ -1504,7 +1504,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void showTSButton(boolean b) {
-        findViewById(R.id.tsbutton).setVisibility(b ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tsButton).setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     private float getDencity() {

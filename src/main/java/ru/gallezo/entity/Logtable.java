@@ -178,15 +178,16 @@ public class Logtable {
     }
 
     /**
-     * Julian day to "dd.MM.yyyy" formatted in the default time zone; 2440587 is treated as the
-     * epoch day, so 2440588 gives 02.01.1970 in UTC.
+     * Julian day to "dd.MM.yyyy" formatted in UTC; 2440588 is the epoch day, 01.01.1970.
      */
     public static String julianDateConvert(long d) {
         long jul = d; // julian day number
         Date date = new Date();
-        final long UNIX_DAY = 2440587;
+        final long UNIX_DAY = 2440588;
         date.setTime((jul - UNIX_DAY) * (24 * 60 * 60 * 1000)); // convert days to millis
-        String sa = (new SimpleDateFormat("dd.MM.yyyy")).format(date);
+        SimpleDateFormat sf = new SimpleDateFormat("dd.MM.yyyy");
+        sf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String sa = sf.format(date);
         return sa;
     }
 
@@ -206,12 +207,12 @@ public class Logtable {
     public String USERS;
 
     /**
-     * Returns 0 when the text fails to parse. The parse uses the default time zone, and the offset
-     * 2440588 is one day above the one julianDateConvert subtracts, so values do not round-trip
-     * exactly.
+     * Returns 0 when the text fails to parse. The parse uses UTC and the same epoch day 2440588 as
+     * julianDateConvert, so values round-trip exactly.
      */
     public static long dateToJulianConvert(String date) {
         SimpleDateFormat sd = new SimpleDateFormat("dd.MM.yyyy");
+        sd.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = null;
         try {
             d = sd.parse(date);
@@ -227,8 +228,7 @@ public class Logtable {
     }
 
     /**
-     * Formats in GMT first, then parses in the default zone, so the result depends on the device
-     * time zone.
+     * Formats in GMT, then parses in UTC, so the result does not depend on the device time zone.
      */
     public static long dateToJulianConvert(Date d) {
 

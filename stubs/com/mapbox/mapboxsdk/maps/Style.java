@@ -1,0 +1,53 @@
+// Stand-in for the Mapbox Maps SDK: only the members this app calls; the Mapbox renderer is not rebuilt.
+package com.mapbox.mapboxsdk.maps;
+
+import android.graphics.Bitmap;
+
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.sources.Source;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Style {
+    private final String uri;
+    private final Map<String, Bitmap> images = new HashMap<>();
+    private final Map<String, Source> sources = new HashMap<>();
+    private final Map<String, Layer> layers = new HashMap<>();
+
+    Style(String uri) {
+        this.uri = uri;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void addImage(String name, Bitmap image) {
+        images.put(name, image);
+    }
+
+    public Bitmap getImage(String id) {
+        return images.get(id);
+    }
+
+    public void addSource(Source source) {
+        sources.put(source.getId(), source);
+    }
+
+    public Source getSource(String id) {
+        return sources.get(id);
+    }
+
+    public void addLayer(Layer layer) {
+        layers.put(layer.getId(), layer);
+    }
+
+    public Layer getLayer(String id) {
+        return layers.get(id);
+    }
+
+    public interface OnStyleLoaded {
+        void onStyleLoaded(Style style);
+    }
+}
