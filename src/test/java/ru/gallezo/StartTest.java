@@ -1,21 +1,19 @@
 package ru.gallezo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.gallezo.fragments.LogtableFragment;
 
@@ -23,16 +21,28 @@ import ru.gallezo.fragments.LogtableFragment;
 public class StartTest {
 
     @Test
-    public void launcherIntentOpensLogList() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("ru.gallezo.ewlog.free", "ru.gallezo.MainActivity");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void startsOnLogListShowsFreeDialogOnceAndClosesOnTwoBackPresses() {
+        ActivityController<MainActivity> c = TestSupport.launch();
         MainActivity a = c.get();
-        assertTrue(a.getSupportFragmentManager().getFragments().get(0) instanceof LogtableFragment);
+        assertTrue(a.currentFragment instanceof LogtableFragment);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bottomButtons).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.floatingActionButton).getVisibility());
+
         Dialog free = ShadowDialog.getLatestDialog();
-        assertNotNull(free);
+        assertTrue(free.isShowing());
         free.findViewById(R.id.btn).performClick();
+        assertFalse(free.isShowing());
+
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        assertEquals(a.getString(R.string.back_press), ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+
+        ShadowDialog.reset();
+        TestSupport.launch();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
