@@ -203,9 +203,9 @@ public class TcpClient {
                 mBufferIn = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
                 while (isRunning()) {
-                    // readLine returns null at end of stream; the loop keeps running until
-                    // stopClient clears the flag or an exception exits.
+                    // readLine returns null at end of stream: the server closed the connection.
                     mServerMessage = mBufferIn.readLine();
+                    if (mServerMessage == null) break;
                     if (mServerMessage != null && mMessageListener != null) {
                         //pass the received line to the listener
                         Timber.d("S: Received Message: '" + mServerMessage + "'");
