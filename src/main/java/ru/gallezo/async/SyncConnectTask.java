@@ -64,8 +64,9 @@ public class SyncConnectTask extends AsyncTask<Void, String, Void> {
         boolean recive = false;
         String ip = "";
         try {
-            // Broadcast a discovery request and wait for the server to answer with "address:port"
-            InetAddress dstAddress = InetAddress.getByName("255.255.255.255");
+            // Broadcast a discovery request and wait for the server to answer with "address:port";
+            // "sync_broadcast_addr" may point the request at one host instead.
+            InetAddress dstAddress = InetAddress.getByName(sharedPref.getString("sync_broadcast_addr", "255.255.255.255"));
             int port =  49153;
             String request = "GetIP:" + callsign;
             byte[] message = request.getBytes();
