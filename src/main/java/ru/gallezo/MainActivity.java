@@ -847,7 +847,8 @@ public class MainActivity extends AppCompatActivity
     public void sendClientData(String strkey) {
         long lastSyncJulian = 0;
         if (!strkey.equals("")) {
-            lastSyncJulian = Logtable.dateToJulianConvert(strkey);
+            // modificationDate is in epoch ms: the day's start in ms, not its Julian day number.
+            lastSyncJulian = (Logtable.dateToJulianConvert(strkey) - 2440588L) * 86400000L;
             Timber.d(String.valueOf(lastSyncJulian));
         }
         long finalLastSyncJulian = lastSyncJulian;
