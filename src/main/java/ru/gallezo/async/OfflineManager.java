@@ -203,11 +203,9 @@ public class OfflineManager {
         return (eqslQueue.contains(id) || hdrLogQueue.contains(id));
     }
 
-    /**
-     * Only the stored copies are removed; the in-memory lists keep their ids until the process
-     * restarts.
-     */
     public void clearQueue() {
+        eqslQueue.clear();
+        hdrLogQueue.clear();
         tinydb.remove("eqslQueue");
         tinydb.remove("hdrLogQueue");
     }
