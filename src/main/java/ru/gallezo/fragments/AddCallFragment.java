@@ -1098,7 +1098,7 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 					activity.runOnUiThread(() -> {
 						// band_type is read again on the UI thread, so the value in effect when
 						// the runnable runs decides whether the text is converted to meters.
-						if(!sp.getBoolean("band_type", false)) {
+						if(sp.getBoolean("band_type", false)) {
 							mDiap[0] = StaticUtils.hertzToMeters(mDiap[0]);
 						}
 						editDiap.setText(mDiap[0]);
@@ -1112,13 +1112,14 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 					int freq = Integer.parseInt(str.substring(2, 13));
 					NumberFormat form = NumberFormat.getNumberInstance(Locale.GERMAN);
 					String mFreq = form.format(freq);
+					mFreq = mFreq.substring(0, mFreq.length() - 1);
 					// This value is overwritten below by the digit at index 29 before it is used.
 					int mMode = Integer.parseInt(str.substring(23, 24));
 					int mState = Integer.parseInt(str.substring(17, 23).replace(" ", ""));
 
 					final String[] mDiap = {mFreq};
 					activity.runOnUiThread(() -> {
-						if(!sp.getBoolean("band_type", false)) {
+						if(sp.getBoolean("band_type", false)) {
 							mDiap[0] = StaticUtils.hertzToMeters(mDiap[0]);
 						}
 						editDiap.setText(mDiap[0]);
