@@ -233,7 +233,7 @@ public class BLeSerialPortService extends Service implements BluetoothAdapter.Le
                     return true;
                 }
             }
-            connectFailure();
+            return false;
         }
         return true;
     }
