@@ -113,6 +113,17 @@ public class ConsoleTest {
         return new String(radio.handle(command.getBytes(StandardCharsets.US_ASCII)), StandardCharsets.US_ASCII);
     }
 
+    /**
+     * The radio sends its status on the line unasked (its auto-information mode); the free build's
+     * app never polls for it.
+     */
+    private static void radioReports() {
+        synchronized (RadioCable.fromRadio) {
+            RadioCable.fromRadio.writeBytes(radio.handle("IF;FB;SM0;".getBytes(StandardCharsets.US_ASCII)));
+            RadioCable.fromRadio.notifyAll();
+        }
+    }
+
     private static void touch(View v, int action, double x, double y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, (float) x, (float) y, 0);
         v.dispatchTouchEvent(e);
@@ -147,10 +158,9 @@ public class ConsoleTest {
         TestSupport.waitFor(() -> a.findViewById(R.id.transiverView).getVisibility() == View.VISIBLE);
         assertEquals("KENWOOD TS-2000 detected", ShadowToast.getTextOfLatestToast());
 
-        // At the radio: RIT on, 120 Hz up, transmitting. Then one status request, as the poller of
-        // the paid build sends it; the free build never starts that poller.
+        // At the radio: RIT on, 120 Hz up, transmitting; it reports its state on its own.
         assertEquals("", cat("RT1;RU00120;TX;"));
-        app.requestTransiverState("");
+        radioReports();
         TestSupport.waitFor(() -> text(a, R.id.rxtx).equals("TX"));
         assertEquals("14.074.12", text(a, R.id.freqa));
         assertEquals("7.074.00", text(a, R.id.freqb));
@@ -174,7 +184,7 @@ public class ConsoleTest {
         touch(fab, MotionEvent.ACTION_DOWN, 1, 1);
         touch(fab, MotionEvent.ACTION_UP, 1, 1);
         TestSupport.waitFor(() -> a.addCallFragment.isResumed());
-        app.requestTransiverState("");
+        radioReports();
         TestSupport.waitFor(() -> text(a, R.id.editDiap).equals("14.074.05"));
         app.onDeviceStateChange(false); // ends the serial thread
     }
