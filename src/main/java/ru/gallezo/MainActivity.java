@@ -84,6 +84,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.mozilla.universalchardet.UniversalDetector;
 import org.sqlite.database.sqlite.SQLiteDatabase;
@@ -500,7 +502,7 @@ public class MainActivity extends AppCompatActivity
                 mAppExecutors.mainThread().execute(loading::show);
                 mAppExecutors.diskIO().execute(new Thread() {
                     public void run() {
-                        Uri data = intent.getData();
+                        Uri data = intent.getData() != null ? intent.getData() : intent.getParcelableExtra(Intent.EXTRA_STREAM);
                         if (data != null) {
                             try {
                                 InputStream imort = getContentResolver().openInputStream(data);
@@ -578,14 +580,14 @@ public class MainActivity extends AppCompatActivity
             reader = new BufferedReader(new InputStreamReader(is, charset));
             int count = 0;
             while ((mLine = reader.readLine()) != null) {
-                if (mLine.endsWith("<EOH>"))
+                if (mLine.toUpperCase(Locale.ROOT).endsWith("<EOH>"))
                     break;
             }
             StringBuilder qso = new StringBuilder();
             while ((mLine = reader.readLine()) != null) {
 
                 qso.append(mLine);
-                if (mLine.endsWith("<EOR>")) {
+                if (mLine.toUpperCase(Locale.ROOT).endsWith("<EOR>")) {
 
                     // Updates the progress text only every 7th record (0, 7, 14, ...) so the main
                     // thread is not flooded with messages.
@@ -1109,9 +1111,7 @@ public class MainActivity extends AppCompatActivity
             newqso.qSLRec = getField(item, "QSL_RCVD").equals("1") || getField(item, "QSL_RCVD").equals("Y");
             newqso.QSL_RCVD_VIA = getField(item, "QSL_RCVD_VIA");
             newqso.QSL_SENT_VIA = getField(item, "QSL_SENT_VIA");
-            // Unlike the two received flags above, only "1" marks a QSL as sent; "Y" is read as
-            // false.
-            newqso.qSLSent = getField(item, "QSL_SENT").equals("1");
+            newqso.qSLSent = getField(item, "QSL_SENT").equals("1") || getField(item, "QSL_SENT").equals("Y");
             newqso.DXCC = getField(item, "DXCC");
             newqso.dXCCPrefix = getField(item, "DXCC_PREF");
             newqso.qSOAddInfo = getField(item, "COMMENT");
@@ -1159,7 +1159,8 @@ public class MainActivity extends AppCompatActivity
      */
     private String getField(String str, String field) {
         try {
-            int pos = str.indexOf("<" + field + ":");
+            Matcher tag = Pattern.compile("<" + field + ":", Pattern.CASE_INSENSITIVE).matcher(str);
+            int pos = tag.find() ? tag.start() : -1;
             if (pos >= 0) {
                 // Cuts off only the field name, so the rest still starts at "<" + field name + ":"
                 // and the next '>' found is the one that closes this tag.

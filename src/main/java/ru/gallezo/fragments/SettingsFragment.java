@@ -190,7 +190,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                 // Если устройство на Android 10 и выше использовать системный файловый менеджер
                 Intent intent = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
-                        new Intent(Intent.ACTION_PICK) : new Intent(mainActivity.getApp(), FolderPicker.class);
+                        new Intent(Intent.ACTION_GET_CONTENT).setType("*/*") : new Intent(mainActivity.getApp(), FolderPicker.class);
 
 
                 //Устанавливаем режим выбора файлов
