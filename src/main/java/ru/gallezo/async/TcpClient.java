@@ -182,10 +182,10 @@ public class TcpClient {
             }
             if (getSocket() == null) {
                 stopClient();
-                MainActivity mainActivity = mainActivityRef.get();
-                // Toast must be shown on a looper thread, and this branch runs from the AsyncTask
-                // background thread.
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.failed_connect), Toast.LENGTH_LONG).show();
+                // The DX cluster passes no activity; the toast goes to the main thread.
+                MainActivity mainActivity = mainActivityRef != null ? mainActivityRef.get() : null;
+                if (mainActivity != null)
+                    mainActivity.runOnUiThread(() -> Toast.makeText(mainActivity, mainActivity.getString(R.string.failed_connect), Toast.LENGTH_LONG).show());
             } else {
                 //Sends the message to the server
                 mBufferOut = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
