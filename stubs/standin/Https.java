@@ -1,0 +1,85 @@
+// Shared by the stand-ins for the HTTPS services (QRZ.ru, QRZ.com, eQSL, HRDLog): serves one host
+// name on port 443 of the address that the hosts file gives it, with the certificate of standin.p12.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public abstract class Https implements HttpHandler {
+    /** Relative to the project root; the password is "standin". */
+    public static final String KEYSTORE = "stubs/standin/standin.p12";
+
+    private final String host;
+    private HttpsServer server;
+
+    protected Https(String host) {
+        this.host = host;
+    }
+
+    public synchronized void start() throws IOException, GeneralSecurityException {
+        char[] pass = "standin".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(host), 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        server.stop(0);
+    }
+
+    /** The query string and, for a form POST, the body, decoded. */
+    protected static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        String q = ex.getRequestURI().getRawQuery();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) body.write(buf, 0, n);
+        String all = (q == null ? "" : q) + "&" + body.toString("ISO-8859-1");
+        for (String pair : all.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                    URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return p;
+    }
+
+    protected static void reply(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    protected static void reply(HttpExchange ex, int code, String text) throws IOException {
+        reply(ex, code, "text/xml; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+}
