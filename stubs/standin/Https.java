@@ -18,8 +18,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -28,7 +33,7 @@ public abstract class Https implements HttpHandler {
     /** Relative to the project root; the password is "standin". */
     public static final String KEYSTORE = "stubs/standin/standin.p12";
 
-    private final String host;
+    protected final String host;
     private HttpsServer server;
 
     protected Https(String host) {
@@ -52,7 +57,8 @@ public abstract class Https implements HttpHandler {
     }
 
     public synchronized void stop() {
-        server.stop(0);
+        if (server != null) server.stop(0);
+        server = null;
     }
 
     /** The query string and, for a form POST, the body, decoded. */
@@ -81,5 +87,31 @@ public abstract class Https implements HttpHandler {
 
     protected static void reply(HttpExchange ex, int code, String text) throws IOException {
         reply(ex, code, "text/xml; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The ADIF records ended by <EOR> in text, field names upper-cased ("<CALL:5>AB1CD"). */
+    protected static List<Map<String, String>> records(String text) {
+        List<Map<String, String>> list = new ArrayList<>();
+        Map<String, String> rec = new HashMap<>();
+        Matcher m = Pattern.compile("<([A-Za-z_]+)(?::(\\d+)[^>]*)?>").matcher(text == null ? "" : text);
+        for (int at = 0; m.find(at); ) {
+            String name = m.group(1).toUpperCase(Locale.ROOT);
+            at = m.end();
+            if (name.equals("EOR")) {
+                list.add(rec);
+                rec = new HashMap<>();
+            } else if (m.group(2) != null) {
+                int end = Math.min(text.length(), at + Integer.parseInt(m.group(2)));
+                rec.put(name, text.substring(at, end));
+                at = end;
+            }
+        }
+        return list;
+    }
+
+    /** Splits "login:password" arguments of main. */
+    protected static String[] pair(String arg) {
+        int c = arg.indexOf(':');
+        return new String[]{arg.substring(0, c), arg.substring(c + 1)};
     }
 }
