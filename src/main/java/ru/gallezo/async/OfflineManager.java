@@ -171,7 +171,6 @@ public class OfflineManager {
                             hdrLogQueue.remove(index1);
                         }
                         tinydb.putString("hdrLogQueue", Arrays.toString(hdrLogQueue.toArray()));
-                        checkProgressBarVisibility();
                     }
                 });
             }

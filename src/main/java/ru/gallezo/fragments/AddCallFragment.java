@@ -80,7 +80,6 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 	private TextView timezone;
 
     private final static String qrz = "https://api.qrz.ru/";
-    private final static String qrzCom = "https://api.qrz.com/xml/current/";
 
 	private TextView nameLok;
 	private TextView nameState;
@@ -984,10 +983,9 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
                                     sessionUpdate(respSessionHandler);
                                     break;
                                 case 503:
-                                    boolean qrzcom = sp.getBoolean("qrzSwitch", false);
                                     // A 503 reply retries after 2000 ms with the same handler, so
                                     // repeated 503 replies keep retrying.
-                                    activity.handler.postDelayed(() -> client.get(activity, (qrzcom ? qrzCom : qrz)+"callsign", params, this), 2000);
+                                    activity.handler.postDelayed(() -> activity.mAppExecutors.networkIO().execute(() -> client.get(activity, api, params, this)), 2000);
                                     break;
                             }
                         }

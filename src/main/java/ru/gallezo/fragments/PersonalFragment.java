@@ -199,14 +199,14 @@ public class PersonalFragment extends Fragment {
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     if(getContext() == null) return;
                     String response = new String(bytes);
-                setTexts(response);
+                    photo.post(() -> setTexts(response));
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                     if(getContext() == null) return;
                     if(mainActivity != null) {
-                        setTexts("");
+                        photo.post(() -> setTexts(""));
                         // 403 is taken as an expired session, so the code logs in again; the login
                         // handler then repeats this lookup.
                         if(statusCode == 403) {
@@ -234,7 +234,7 @@ public class PersonalFragment extends Fragment {
     }
 
     /**
-     * Logs in with the saved callsign and qrz password, and skips the request if either one is
+     * Logs in with the saved QRZ.ru login and password, and skips the request if either one is
      * empty.
      */
     private void sessionUpdate(AsyncHttpResponseHandler respHandler) {
@@ -242,7 +242,7 @@ public class PersonalFragment extends Fragment {
         RequestParams params = new RequestParams();
 
         if(mainActivity != null) {
-            String login = sp.getString("call", "");
+            String login = sp.getString("qrzLogin", "");
             String password = sp.getString("pass_qrz", "");
             params.add("u", login);
             params.add("p", password);
@@ -266,7 +266,6 @@ public class PersonalFragment extends Fragment {
 
             if(img.length() > 0) {
                 Picasso.get().load(img).fit().centerInside().into(photo, new com.squareup.picasso.Callback.EmptyCallback());
-                Picasso.get().load(img).into(photo, new com.squareup.picasso.Callback.EmptyCallback());
                 photo.setVisibility(View.VISIBLE);
             }
             else {
