@@ -27,4 +27,9 @@ public abstract class Layer {
             properties.put(value.name, value);
         }
     }
+
+    /** The value last set for a property name, as "text-field", or null. */
+    public PropertyValue<?> getProperty(String name) {
+        return properties.get(name);
+    }
 }
