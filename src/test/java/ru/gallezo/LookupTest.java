@@ -238,13 +238,13 @@ public class LookupTest {
             waitForPhoto(photo);
             assertEquals(photo.getWidth(), ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 
-            String[][] fields = {{"" + R.id.name, "fio", "Alex"}, {"" + R.id.qth, "qth", "Moscow"},
-                    {"" + R.id.lokator, "locator", "KO85TS"}, {"" + R.id.state, "state", "MOS"}};
-            for (String[] f : fields) {
-                TextView field = view(personal, Integer.parseInt(f[0]));
-                for (char c : f[2].toCharArray()) {
+            int[] ids = {R.id.name, R.id.qth, R.id.lokator, R.id.state};
+            String[] keys = {"fio", "qth", "locator", "state"};
+            for (int i = 0; i < ids.length; i++) {
+                TextView field = view(personal, ids[i]);
+                for (char c : "Ko8".toCharArray()) {
                     field.append("" + c);
-                    assertEquals(field.getText().toString(), prefs().getString(f[1], null));
+                    assertEquals(field.getText().toString(), prefs().getString(keys[i], null));
                 }
             }
             view(personal, R.id.callsign).setText("UA3BBB");
