@@ -203,7 +203,7 @@ public class LogtableFragment extends Fragment {
     private void replaceSubscription(String userName) {
         // After the ViewModel swaps its query, the new LiveData is observed again so the adapter
         // receives the filtered list.
-        viewModel.replaceSubscription(this, userName);
+        viewModel.replaceSubscription(getViewLifecycleOwner(), userName);
         startListening();
     }
 
