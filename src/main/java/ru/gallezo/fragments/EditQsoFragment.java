@@ -615,7 +615,7 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
         mItem.grid = nameLok.getText().toString();
         mItem.state = nameState.getText().toString();
         mItem.qSOAddInfo = nameComment.getText().toString();
-        mItem.wPX = prefix;
+        mItem.mainPrefix = prefix;
         mItem.cQZone = cqzone;
         mItem.iTUZone = ituzone;
         mItem.continent = continent;
