@@ -807,6 +807,7 @@ public class MainActivity extends AppCompatActivity
                 mAppExecutors.mainThread().execute(() -> manager.addItemToSend(itemid, sendeqsl, sendhdrlog));
             }
         });
+        logtableFragment.dataChanged();
     }
 
     /**

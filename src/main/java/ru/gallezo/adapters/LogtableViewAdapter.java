@@ -91,8 +91,8 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
             };
 
     /**
-     * Replaces the map right away and then fills it on the disk executor. notifyDataSetChanged
-     * runs before the query ends, so headers bound before then show no count.
+     * Replaces the map right away, fills it on the disk executor and then rebinds the rows on the
+     * main thread, so the headers show the new counts.
      */
     public void countRecords(MainActivity parent) {
         qsoCountMap = new HashMap<>();
@@ -110,8 +110,8 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
                     qsoCountMap.put(a, b);
                 } while (c.moveToNext());
             }
+            parent.mAppExecutors.mainThread().execute(this::notifyDataSetChanged);
         });
-        notifyDataSetChanged();
     }
 
 
