@@ -809,6 +809,7 @@ public class MainActivity extends AppCompatActivity
                 mAppExecutors.mainThread().execute(() -> manager.addItemToSend(itemid, sendeqsl, sendhdrlog));
             }
         });
+        logtableFragment.dataChanged();
     }
 
     /**
