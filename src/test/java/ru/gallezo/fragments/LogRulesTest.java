@@ -58,6 +58,16 @@ public class LogRulesTest {
         for (String bad : new String[]{"", "KO8", "ZZ99", "KO85TSX"})
             assertArrayEquals(new double[]{0, 0}, StaticUtils.coordinateFromLocator(bad), 0);
 
+        // Position → locator → position lands in the same square, poles and ±180° included.
+        double[][] points = {{40.71, -74.01}, {-33.87, 151.21}, {0, 0}, {90, 180}, {-90, -180}, {0.01, -0.01}};
+        for (double[] p : points) {
+            String loc = StaticUtils.locatorFromLocation(p[0], p[1]);
+            double[] back = StaticUtils.coordinateFromLocator(loc);
+            assertEquals(loc, p[0], back[0], 1.25 / 60 + 1e-9);
+            assertEquals(loc, p[1], back[1], 2.5 / 60 + 1e-9);
+            assertEquals(loc, StaticUtils.locatorFromLocation(back[0], back[1]));
+        }
+
         double[] germany = StaticUtils.coordinateFromLocator("JO51AA");
         assertEquals(1889.4, StaticUtils.getDistanceFromCoordinates(moscow[0], moscow[1], germany[0], germany[1]) / 1000, 0.1);
         assertEquals(265.3, StaticUtils.getBearingFromCoordinates(moscow[0], moscow[1], germany[0], germany[1]), 0.1);
