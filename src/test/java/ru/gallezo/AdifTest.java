@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.onDisk;
+import static ru.gallezo.TestSupport.openSettings;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,7 +13,6 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -41,13 +42,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import ru.gallezo.entity.Logtable;
 import ru.gallezo.fragments.ExportFragment;
-import ru.gallezo.fragments.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdifTest {
@@ -60,8 +57,7 @@ public class AdifTest {
         FolderDocumentsProvider.serve(folder.getRoot());
         new File(folder.getRoot(), "picked").mkdir();
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(TestSupport.app()).edit()
-                .putString("call", "r2aaa/p").putBoolean("freeforever", true).commit();
+        TestSupport.prefs().edit().putString("call", "r2aaa/p").putBoolean("freeforever", true).commit();
     }
 
     @Test
@@ -188,7 +184,7 @@ public class AdifTest {
                 + " " + l.qSOReportSent + " " + l.qSOReportRecived + " " + (l.oMName == null ? "" : l.oMName)).trim();
     }
 
-    private static List<String> describeAll(MainActivity a) throws Exception {
+    private static List<String> describeAll(MainActivity a) {
         List<String> out = new ArrayList<>();
         for (Logtable l : sorted(onDisk(() -> a.mDatabase.logtableDao().getAll())))
             out.add(describe(l));
@@ -201,21 +197,9 @@ public class AdifTest {
         return out;
     }
 
-    private static <T> T onDisk(Callable<T> c) throws Exception {
-        FutureTask<T> f = new FutureTask<>(c);
-        TestSupport.app().getAppExecutors().diskIO().execute(f);
-        return f.get(10, TimeUnit.SECONDS);
-    }
-
-    /** Bottom bar's profile zone, the settings button, then a click on the settings row. */
+    /** Settings, then a click on the settings row. */
     private static void row(MainActivity a, String key) {
-        int width = a.getResources().getDisplayMetrics().widthPixels;
-        a.findViewById(R.id.bottomButtons).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width - 1, 1, 0));
-        TestSupport.waitFor(() -> a.profileFragment != null && a.profileFragment.isResumed());
-        a.findViewById(R.id.settingsButton).performClick();
-        SettingsFragment settings = (SettingsFragment) a.profileFragment.getChildFragmentManager().findFragmentById(R.id.preferenceContainer);
-        TestSupport.waitFor(settings::isResumed);
-        settings.findPreference(key).performClick();
+        openSettings(a).findPreference(key).performClick();
         TestSupport.settle();
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.text;
+import static ru.gallezo.TestSupport.touch;
 
 import android.Manifest;
 import android.app.Activity;
@@ -32,7 +34,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,21 +125,12 @@ public class ConsoleTest {
         }
     }
 
-    private static void touch(View v, int action, double x, double y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, (float) x, (float) y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void knobAndModeButtonsTuneTheTransceiverOverUsbAndItsAnswersReachTheScreen() {
         EWLogApplication app = TestSupport.app();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tsShow", true).commit();
+        TestSupport.prefs().edit().putBoolean("tsShow", true).commit();
         MainActivity a = TestSupport.launch().get();
+        View screen = a.getWindow().getDecorView();
         // The system answers the permission request the app made at start.
         shadowOf((UsbManager) app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(radioUsb, true);
         app.sendBroadcast(new Intent("android.got.permission").putExtra(UsbManager.EXTRA_DEVICE, radioUsb)
@@ -161,15 +153,15 @@ public class ConsoleTest {
         // At the radio: RIT on, 120 Hz up, transmitting; it reports its state on its own.
         assertEquals("", cat("RT1;RU00120;TX;"));
         radioReports();
-        TestSupport.waitFor(() -> text(a, R.id.rxtx).equals("TX"));
-        assertEquals("14.074.12", text(a, R.id.freqa));
-        assertEquals("7.074.00", text(a, R.id.freqb));
-        assertEquals("AM", text(a, R.id.modaa));
-        assertEquals("120", text(a, R.id.aerial));
+        TestSupport.waitFor(() -> text(screen, R.id.rxtx).equals("TX"));
+        assertEquals("14.074.12", text(screen, R.id.freqa));
+        assertEquals("7.074.00", text(screen, R.id.freqb));
+        assertEquals("AM", text(screen, R.id.modaa));
+        assertEquals("120", text(screen, R.id.aerial));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rit).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.xit).getVisibility());
         assertEquals(15, ((ProgressBar) a.findViewById(R.id.seekArc)).getProgress());
-        assertEquals("12.5", text(a, R.id.modab));
+        assertEquals("12.5", text(screen, R.id.modab));
         assertFalse(app.isRunning());
 
         // Five knob steps clockwise: 50 Hz up from the frequency the radio reported.
@@ -180,12 +172,9 @@ public class ConsoleTest {
         TestSupport.waitFor(() -> cat("FA;").equals("FA00014074050;"));
 
         // An open add-QSO form takes the frequency from the IF answer.
-        View fab = a.findViewById(R.id.floatingActionButton);
-        touch(fab, MotionEvent.ACTION_DOWN, 1, 1);
-        touch(fab, MotionEvent.ACTION_UP, 1, 1);
-        TestSupport.waitFor(() -> a.addCallFragment.isResumed());
+        TestSupport.openAddForm(a);
         radioReports();
-        TestSupport.waitFor(() -> text(a, R.id.editDiap).equals("14.074.05"));
+        TestSupport.waitFor(() -> text(screen, R.id.editDiap).equals("14.074.05"));
         app.onDeviceStateChange(false); // ends the serial thread
     }
 
@@ -194,7 +183,7 @@ public class ConsoleTest {
     public void bluetoothButtonPicksTheTransceiversBleModuleAndTalksToIt() {
         EWLogApplication app = TestSupport.app();
         radio = new Ts2000(0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tsShow", true).commit();
+        TestSupport.prefs().edit().putBoolean("tsShow", true).commit();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

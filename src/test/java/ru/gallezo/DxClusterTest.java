@@ -3,6 +3,7 @@ package ru.gallezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.text;
 
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -38,11 +39,11 @@ public class DxClusterTest {
             BufferedReader in = new BufferedReader(new InputStreamReader(user.getInputStream(), StandardCharsets.US_ASCII));
             post(out, in, "UA3XYZ\r\nDX 7010 JA1ABC cq de JA\r\n");
 
-            PreferenceManager.getDefaultSharedPreferences(TestSupport.app()).edit().putString("call", "r1abc/p")
+            TestSupport.prefs().edit().putString("call", "r1abc/p")
                     .putString("dx_serv_addr", "127.0.0.1").putString("dx_serv_port", "" + cluster.port()).commit();
             MainActivity a = TestSupport.launch().get();
-            int w = a.getResources().getDisplayMetrics().widthPixels;
-            a.findViewById(R.id.bottomButtons).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2f, 5, 0));
+            View screen = a.getWindow().getDecorView();
+            TestSupport.touch(a.findViewById(R.id.bottomButtons), MotionEvent.ACTION_DOWN, a.getResources().getDisplayMetrics().widthPixels / 2.0, 5);
             // The login waits on the main handler; the clock moves on until it has been sent.
             String connected = a.getString(R.string.successdx) + "127.0.0.1:" + cluster.port();
             TestSupport.waitFor(() -> {
@@ -51,7 +52,7 @@ public class DxClusterTest {
             });
             ListView lv = a.findViewById(R.id.rv);
             TestSupport.waitFor(() -> lv.getCount() == 1);
-            assertTrue(((TextView) a.findViewById(R.id.snackbar_text)).getText().toString().contains("Hello R1ABC"));
+            assertTrue(text(screen, R.id.snackbar_text).contains("Hello R1ABC"));
             DxItem h = (DxItem) lv.getItemAtPosition(0);
             assertEquals("JA1ABC 7010.0 cq de JA UA3XYZ Japan", h.call2 + " " + h.freq + " " + h.comment + " " + h.call + " " + h.countryName);
 
@@ -63,11 +64,11 @@ public class DxClusterTest {
                 if (((TextView) chips.getChildAt(i)).getText().toString().equals("40M")) chips.getChildAt(i).performClick();
             assertEquals(1, lv.getCount());
             View row = lv.getAdapter().getView(0, null, lv);
-            assertEquals("DL1ABC", ((TextView) row.findViewById(R.id.call2)).getText().toString());
-            assertEquals("14074.0", ((TextView) row.findViewById(R.id.band)).getText().toString());
+            assertEquals("DL1ABC", text(row, R.id.call2));
+            assertEquals("14074.0", text(row, R.id.band));
             assertEquals("DE", row.findViewById(R.id.country).getContentDescription());
-            assertTrue(((TextView) row.findViewById(R.id.ann)).getText().toString().matches("\\d{4}Z"));
-            assertEquals("DX de UA3XYZ: FT8 loud", ((TextView) row.findViewById(R.id.call)).getText().toString());
+            assertTrue(text(row, R.id.ann).matches("\\d{4}Z"));
+            assertEquals("DX de UA3XYZ: FT8 loud", text(row, R.id.call));
             String saved = "";
             for (ModItem m : new TinyDB(a).getListObject("dxdiapazons", ModItem.class))
                 if (m.name.startsWith("40M ") || m.name.startsWith("20M ")) saved += m.name + "=" + m.enabled + " ";
@@ -80,9 +81,9 @@ public class DxClusterTest {
 
             row.performLongClick();
             TestSupport.waitFor(() -> a.currentFragment instanceof AddCallFragment && a.currentFragment.isResumed());
-            assertEquals("DL1ABC", ((TextView) a.findViewById(R.id.callsign)).getText().toString());
-            assertEquals("14.074.00", ((TextView) a.findViewById(R.id.editDiap)).getText().toString());
-            assertEquals("FT8", ((TextView) a.findViewById(R.id.nameModa)).getText().toString());
+            assertEquals("DL1ABC", text(screen, R.id.callsign));
+            assertEquals("14.074.00", text(screen, R.id.editDiap));
+            assertEquals("FT8", text(screen, R.id.nameModa));
         }
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.onDisk;
+import static ru.gallezo.TestSupport.openAddForm;
+import static ru.gallezo.TestSupport.tap;
+import static ru.gallezo.TestSupport.text;
+import static ru.gallezo.TestSupport.touchUp;
 
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -31,13 +34,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import ru.gallezo.adapters.LogtableViewAdapter;
 import ru.gallezo.entity.Logtable;
-import ru.gallezo.fragments.AddCallFragment;
 import ru.gallezo.fragments.EditQsoFragment;
 import ru.gallezo.fragments.LogtableFragment;
 
@@ -46,12 +45,10 @@ public class LogbookTest {
 
     @Test
     public void addQsoLooksUpTheCallStoresTheRowAndClearsTheForm() {
-        PreferenceManager.getDefaultSharedPreferences(TestSupport.app()).edit().putString("locator", "KO85TS").apply();
+        TestSupport.prefs().edit().putString("locator", "KO85TS").apply();
         MainActivity a = TestSupport.launch().get();
+        View f = openAddForm(a).requireView();
         View plus = a.findViewById(R.id.floatingActionButton);
-        tap(plus);
-        TestSupport.waitFor(() -> a.currentFragment instanceof AddCallFragment && a.currentFragment.isResumed());
-        View f = a.currentFragment.requireView();
         TestSupport.waitFor(() -> !"".equals(text(f, R.id.nameDate)));
         SimpleDateFormat utc = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -114,8 +111,8 @@ public class LogbookTest {
         shadowOf(a).clickMenuItem(R.id.action_blank);
         assertEquals("", text(f, R.id.callsign));
         assertEquals("", text(f, R.id.name));
-        assertEquals("CW", PreferenceManager.getDefaultSharedPreferences(a).getString("nameModa", ""));
-        assertEquals("14.000.00", PreferenceManager.getDefaultSharedPreferences(a).getString("nameDiap", ""));
+        assertEquals("CW", TestSupport.prefs().getString("nameModa", ""));
+        assertEquals("14.000.00", TestSupport.prefs().getString("nameDiap", ""));
 
         a.onBackPressed();
         RecyclerView list = a.findViewById(R.id.rview);
@@ -165,8 +162,7 @@ public class LogbookTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
         try {
-            PreferenceManager.getDefaultSharedPreferences(TestSupport.app()).edit()
-                    .putBoolean("local_time", true).putBoolean("band_type", true).apply();
+            TestSupport.prefs().edit().putBoolean("local_time", true).putBoolean("band_type", true).apply();
             MainActivity a = seeded(qso("DL1ABC", "01.03.2024", "09:00"), qso("UA3ABC", "02.03.2024", "22:30"));
             RecyclerView list = a.findViewById(R.id.rview);
             TestSupport.waitFor(() -> list.getChildCount() == 2);
@@ -271,10 +267,6 @@ public class LogbookTest {
             assertEquals(count, text(row, R.id.qQSO));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void type(View root, int id, String s) {
         ((TextView) root.findViewById(id)).setText(s);
     }
@@ -289,29 +281,5 @@ public class LogbookTest {
                 return;
             }
         throw new AssertionError("no button");
-    }
-
-    /** A press and release inside the view, as a finger does. */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        TestSupport.waitFor(() -> true);
-    }
-
-    /** A release at the right-hand edge, where the drop-down arrow is. */
-    static void touchUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, v.getWidth() - 1, 1, 0));
-    }
-
-    static <T> T onDisk(Callable<T> c) {
-        FutureTask<T> task = new FutureTask<>(c);
-        TestSupport.app().getAppExecutors().diskIO().execute(task);
-        try {
-            return task.get(10, TimeUnit.SECONDS);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.openAddForm;
+import static ru.gallezo.TestSupport.openProfile;
+import static ru.gallezo.TestSupport.prefs;
 import static ru.gallezo.TestSupport.waitFor;
 
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,23 +46,6 @@ import standin.QrzRu;
 @RunWith(RobolectricTestRunner.class)
 public class LookupTest {
     static final String PHOTO = "src/main/res/drawable-nodpi/red_marker.png";
-
-    static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(TestSupport.app());
-    }
-
-    static void tap(View v, float x) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1, 0));
-    }
-
-    /** The "+" button on the log list opens the add form. */
-    static AddCallFragment openAddForm(MainActivity a) {
-        tap(a.findViewById(R.id.floatingActionButton), 1);
-        waitFor(() -> a.currentFragment instanceof AddCallFragment && a.currentFragment.isResumed());
-        return (AddCallFragment) a.currentFragment;
-    }
 
     static TextView view(Fragment f, int id) {
         return f.requireView().findViewById(id);
@@ -229,10 +212,7 @@ public class LookupTest {
             Robolectric.setupContentProvider(PicassoProvider.class);
             prefs().edit().putString("qrzLogin", "ua3aaa-qrz").putString("pass_qrz", "secret").putString("call", "UA3AAA").apply();
             MainActivity a = TestSupport.launch().get();
-            View bar = a.findViewById(R.id.bottomButtons);
-            tap(bar, a.getResources().getDisplayMetrics().widthPixels - 1);
-            waitFor(() -> a.currentFragment instanceof ProfileFragment && a.currentFragment.isResumed());
-            ProfileFragment profile = (ProfileFragment) a.currentFragment;
+            ProfileFragment profile = openProfile(a);
             PersonalFragment personal = (PersonalFragment) profile.getChildFragmentManager().findFragmentById(R.id.personalContainer);
             ImageView photo = personal.requireView().findViewById(R.id.photo);
             waitForPhoto(photo);

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.openAddForm;
+import static ru.gallezo.TestSupport.openSettings;
+import static ru.gallezo.TestSupport.text;
+import static ru.gallezo.TestSupport.touch;
+import static ru.gallezo.TestSupport.touchUp;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,7 +35,6 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
@@ -59,7 +63,6 @@ import java.util.Locale;
 import ru.gallezo.async.OfflineManager;
 import ru.gallezo.entity.Logtable;
 import ru.gallezo.entity.ModItem;
-import ru.gallezo.fragments.AddCallFragment;
 import ru.gallezo.fragments.ConsoleFragment;
 import ru.gallezo.fragments.MapViewFragment;
 import ru.gallezo.fragments.SettingsFragment;
@@ -71,7 +74,7 @@ public class SettingsTest {
     public void switchesAndTextRowsAreStoredAndTakeEffect() {
         MainActivity a = TestSupport.launch().get();
         addQso(a);
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(a);
+        SharedPreferences sp = TestSupport.prefs();
         sp.edit().putString("session", "key1").apply();
         SettingsFragment s = openSettings(a);
 
@@ -86,9 +89,9 @@ public class SettingsTest {
         RecyclerView rv = a.logtableFragment.getView().findViewById(R.id.rview);
         TestSupport.waitFor(() -> rv.getChildCount() > 0);
         View row = rv.getChildAt(0);
-        assertEquals("RSTr:", ((TextView) row.findViewById(R.id.raportname)).getText().toString());
-        assertEquals("59", ((TextView) row.findViewById(R.id.raport)).getText().toString());
-        assertEquals("20M", ((TextView) row.findViewById(R.id.freq)).getText().toString());
+        assertEquals("RSTr:", text(row, R.id.raportname));
+        assertEquals("59", text(row, R.id.raport));
+        assertEquals("20M", text(row, R.id.freq));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tsButton).getVisibility());
         assertTrue(s.findPreference("qrzComLoginCat").isVisible());
         assertFalse(s.findPreference("qrzLoginCat").isVisible());
@@ -108,9 +111,9 @@ public class SettingsTest {
         }
 
         // The add form follows band units, report order, local time and the upload switches.
-        View f = openAddForm(a);
-        TestSupport.waitFor(() -> ((TextView) f.findViewById(R.id.timezone)).getText().length() > 0);
-        assertEquals("Local", ((TextView) f.findViewById(R.id.timezone)).getText().toString());
+        View f = openAddForm(a).getView();
+        TestSupport.waitFor(() -> text(f, R.id.timezone).length() > 0);
+        assertEquals("Local", text(f, R.id.timezone));
         assertTrue(((CheckBox) f.findViewById(R.id.eqsl)).isChecked());
         assertTrue(((CheckBox) f.findViewById(R.id.hrdlog)).isChecked());
         View rec = f.findViewById(R.id.nameRstReciev);
@@ -120,9 +123,7 @@ public class SettingsTest {
         assertTrue(bands.toString(), bands.contains("20M"));
 
         // With the TS button the bottom bar has four zones: the third opens the console.
-        View bar = a.findViewById(R.id.bottomButtons);
-        int w = a.getResources().getDisplayMetrics().widthPixels;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w * 0.7f, 1, 0));
+        touch(a.findViewById(R.id.bottomButtons), MotionEvent.ACTION_DOWN, a.getResources().getDisplayMetrics().widthPixels * 0.7, 1);
         TestSupport.waitFor(() -> a.currentFragment instanceof ConsoleFragment);
 
         MapViewFragment map = MapViewFragment.newInstance(new double[]{55.75, 37.62}, new double[]{52.52, 13.4}, "UA3AAA", "DL1AAA");
@@ -145,7 +146,7 @@ public class SettingsTest {
         TestSupport.settle();
         OfflineManager om = OfflineManager.getInstance(a);
         assertTrue(om.needToSend(2));
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(a);
+        SharedPreferences sp = TestSupport.prefs();
         sp.edit().putString("last_sync_date", "01.01.2024").apply();
         SettingsFragment s = openSettings(a);
         TestSupport.settle();
@@ -239,7 +240,7 @@ public class SettingsTest {
         m.delete_confirmed(null);
         assertNull(item(t, "modulations", "AM"));
 
-        View f = openAddForm(a);
+        View f = openAddForm(a).getView();
         List<String> bands = pick(f.findViewById(R.id.editDiap));
         assertTrue(bands.toString(), bands.contains("5.000.00") && bands.contains("7.000.00"));
         assertFalse(bands.contains("14.000.00"));
@@ -252,7 +253,7 @@ public class SettingsTest {
     @Config(shadows = Places.class)
     public void locationUpdateSetsPositionLocatorAndQthForTheAddForm() {
         MainActivity a = TestSupport.launch().get();
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(a);
+        SharedPreferences sp = TestSupport.prefs();
         SettingsFragment s = openSettings(a);
         s.findPreference("auto_location").performClick();
         ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
@@ -273,12 +274,12 @@ public class SettingsTest {
         assertEquals(55.75f, sp.getFloat("currentLatitude", 0), 0);
         assertEquals(37.62f, sp.getFloat("currentLongitude", 0), 0);
 
-        View f = openAddForm(a);
+        View f = openAddForm(a).getView();
         ((EditText) f.findViewById(R.id.nameLok)).setText("KO85TS");
-        assertEquals("0 km", ((TextView) f.findViewById(R.id.nameDist)).getText().toString());
+        assertEquals("0 km", text(f, R.id.nameDist));
         ((EditText) f.findViewById(R.id.nameLok)).setText("KO86TS");
-        assertEquals("0°", ((TextView) f.findViewById(R.id.nameAz)).getText().toString());
-        assertEquals("111 km", ((TextView) f.findViewById(R.id.nameDist)).getText().toString());
+        assertEquals("0°", text(f, R.id.nameAz));
+        assertEquals("111 km", text(f, R.id.nameDist));
     }
 
     /** The geocoder here: the nearest of a few known places. */
@@ -360,33 +361,6 @@ public class SettingsTest {
         TestSupport.settle();
     }
 
-    /** The "+" button on the log list. */
-    static View openAddForm(MainActivity a) {
-        View fab = a.findViewById(R.id.floatingActionButton);
-        fab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        fab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        TestSupport.waitFor(() -> a.currentFragment instanceof AddCallFragment && a.currentFragment.isResumed());
-        return a.currentFragment.getView();
-    }
-
-    /** Bottom bar profile zone, then the settings button of the profile screen. */
-    static SettingsFragment openSettings(MainActivity a) {
-        View bar = a.findViewById(R.id.bottomButtons);
-        int w = a.getResources().getDisplayMetrics().widthPixels;
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 1, 1, 0));
-        TestSupport.waitFor(() -> a.profileFragment != null && a.profileFragment.isResumed());
-        a.settingsClicked(a.findViewById(R.id.settingsButton));
-        TestSupport.waitFor(() -> settings(a) != null && settings(a).isResumed());
-        return settings(a);
-    }
-
-    private static SettingsFragment settings(MainActivity a) {
-        for (androidx.fragment.app.Fragment f : a.profileFragment.getChildFragmentManager().getFragments())
-            if (f instanceof SettingsFragment)
-                return (SettingsFragment) f;
-        return null;
-    }
-
     /** Opens a text row's dialog, types the text and confirms. */
     static void type(SettingsFragment s, String key, String text) {
         s.findPreference(key).performClick();
@@ -400,7 +374,7 @@ public class SettingsTest {
 
     /** Taps a picker field and returns the entries its list offers. */
     static List<String> pick(View field) {
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getWidth() - 1, 1, 0));
+        touchUp(field);
         ListAdapter ad = ShadowListPopupWindow.getLatestListPopupWindow().getListView().getAdapter();
         List<String> l = new ArrayList<>();
         for (int i = 0; i < ad.getCount(); i++)

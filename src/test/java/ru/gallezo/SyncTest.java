@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.gallezo.TestSupport.onDisk;
+import static ru.gallezo.TestSupport.text;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,9 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import ru.gallezo.dao.LogtableDao;
 import ru.gallezo.entity.Logtable;
@@ -50,7 +47,7 @@ public class SyncTest {
         try (SyncServer server = new SyncServer(adif, "127.0.0.1", 0)) {
             ActivityController<MainActivity> c = TestSupport.launch();
             MainActivity a = c.get();
-            PreferenceManager.getDefaultSharedPreferences(a).edit().putString("call", "EW8BK")
+            TestSupport.prefs().edit().putString("call", "EW8BK")
                     .putString("sync_broadcast_addr", "127.0.0.1").commit();
             LogtableDao dao = TestSupport.app().mDatabase.logtableDao();
             onDisk(() -> {
@@ -60,13 +57,7 @@ public class SyncTest {
             });
 
             // Bottom bar, profile zone; then Settings and its synchronization row.
-            View bar = a.findViewById(R.id.bottomButtons);
-            float x = a.getResources().getDisplayMetrics().widthPixels - 1;
-            bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 1, 0));
-            TestSupport.waitFor(() -> a.currentFragment == a.profileFragment && a.profileFragment.isResumed());
-            a.findViewById(R.id.settingsButton).performClick();
-            PreferenceFragmentCompat settings = (PreferenceFragmentCompat) a.profileFragment
-                    .getChildFragmentManager().findFragmentById(R.id.preferenceContainer);
+            PreferenceFragmentCompat settings = TestSupport.openSettings(a);
             settings.scrollToPreference("synchronization");
             RecyclerView list = settings.getListView();
             TestSupport.waitFor(() -> row(list, a.getString(R.string.pref_synchronization)) != null);
@@ -83,7 +74,7 @@ public class SyncTest {
             SimpleDateFormat day = new SimpleDateFormat("dd.MM.yyyy");
             day.setTimeZone(TimeZone.getTimeZone("UTC"));
             String today = day.format(new Date());
-            assertEquals(today, PreferenceManager.getDefaultSharedPreferences(a).getString("last_sync_date", ""));
+            assertEquals(today, TestSupport.prefs().getString("last_sync_date", ""));
             assertEquals(today, text(screen, R.id.lastSync));
             assertEquals("2", text(screen, R.id.newRecords));
             assertEquals("4", text(screen, R.id.totalRecords));
@@ -122,12 +113,6 @@ public class SyncTest {
         return l;
     }
 
-    private static <T> T onDisk(Callable<T> task) throws Exception {
-        FutureTask<T> f = new FutureTask<>(task);
-        TestSupport.app().getAppExecutors().diskIO().execute(f);
-        return f.get(10, TimeUnit.SECONDS);
-    }
-
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(android.R.id.title);
@@ -135,9 +120,5 @@ public class SyncTest {
                 return list.getChildAt(i);
         }
         return null;
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -3,21 +3,31 @@ package ru.gallezo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ru.gallezo.async.OfflineManager;
+import ru.gallezo.fragments.AddCallFragment;
+import ru.gallezo.fragments.ProfileFragment;
+import ru.gallezo.fragments.SettingsFragment;
 
-/** Starts the app as its launcher does and lets its threads settle. */
+/** Starts the app as its launcher does, lets its threads settle and drives it as a user does. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -88,5 +98,65 @@ public final class TestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the task on the app's disk executor and waits for its result (10 s at most). */
+    public static <T> T onDisk(Callable<T> c) {
+        FutureTask<T> task = new FutureTask<>(c);
+        app().getAppExecutors().diskIO().execute(task);
+        try {
+            return task.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** One touch event of the action at (x, y) in the view. */
+    public static void touch(View v, int action, double x, double y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (float) x, (float) y, 0));
+    }
+
+    /** A press and release inside the view, as a finger does; the main looper runs the click. */
+    public static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, 1, 1);
+        touch(v, MotionEvent.ACTION_UP, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A release at the right-hand edge, where a picker field's drop-down arrow is. */
+    public static void touchUp(View v) {
+        touch(v, MotionEvent.ACTION_UP, v.getWidth() - 1, 1);
+    }
+
+    /** The "+" button on the log list opens the add form. */
+    public static AddCallFragment openAddForm(MainActivity a) {
+        tap(a.findViewById(R.id.floatingActionButton));
+        waitFor(() -> a.currentFragment instanceof AddCallFragment && a.currentFragment.isResumed());
+        return (AddCallFragment) a.currentFragment;
+    }
+
+    /** A touch on the bottom bar's profile zone opens the profile screen. */
+    public static ProfileFragment openProfile(MainActivity a) {
+        touch(a.findViewById(R.id.bottomButtons), MotionEvent.ACTION_DOWN, a.getResources().getDisplayMetrics().widthPixels - 1, 1);
+        waitFor(() -> a.profileFragment != null && a.currentFragment == a.profileFragment && a.profileFragment.isResumed());
+        return a.profileFragment;
+    }
+
+    /** The profile screen, then its settings button. */
+    public static SettingsFragment openSettings(MainActivity a) {
+        openProfile(a);
+        a.findViewById(R.id.settingsButton).performClick();
+        FragmentManager fm = a.profileFragment.getChildFragmentManager();
+        waitFor(() -> fm.findFragmentById(R.id.preferenceContainer) instanceof SettingsFragment
+                && fm.findFragmentById(R.id.preferenceContainer).isResumed());
+        return (SettingsFragment) fm.findFragmentById(R.id.preferenceContainer);
     }
 }

@@ -2,8 +2,10 @@ package ru.gallezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.gallezo.LookupTest.prefs;
 import static ru.gallezo.LookupTest.view;
+import static ru.gallezo.TestSupport.openAddForm;
+import static ru.gallezo.TestSupport.prefs;
+import static ru.gallezo.TestSupport.tap;
 import static ru.gallezo.TestSupport.waitFor;
 
 import android.widget.CheckBox;
@@ -40,7 +42,7 @@ public class UploadTest {
     private static void save(MainActivity a, AddCallFragment add, String call) {
         view(add, R.id.callsign).setText(call);
         view(add, R.id.editDiap).setText("14.074.00");
-        LookupTest.tap(a.findViewById(R.id.floatingActionButton), 1);
+        tap(a.findViewById(R.id.floatingActionButton));
         TestSupport.settle();
     }
 
@@ -62,7 +64,7 @@ public class UploadTest {
         try {
             ActivityController<MainActivity> c = start("eqsl-pw", "1234abcd");
             MainActivity a = c.get();
-            AddCallFragment add = LookupTest.openAddForm(a);
+            AddCallFragment add = openAddForm(a);
             CheckBox e = add.requireView().findViewById(R.id.eqsl);
             CheckBox h = add.requireView().findViewById(R.id.hrdlog);
             assertTrue(e.isEnabled() && e.isChecked() && h.isEnabled() && h.isChecked());
@@ -101,7 +103,7 @@ public class UploadTest {
     public void refusedCredentialsKeepTheQsoQueuedAndHrdLogSaysInvalidCredentials() throws Exception {
         try {
             MainActivity a = start("wrong", "wrong").get();
-            save(a, LookupTest.openAddForm(a), "DL1ABC");
+            save(a, openAddForm(a), "DL1ABC");
             waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Invalid credentials"));
             uploadsDone(a);
             assertEquals("[1]", queue("eqslQueue"));
