@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,14 +57,7 @@ public class SyncTest {
                 return null;
             });
 
-            // Bottom bar, profile zone; then Settings and its synchronization row.
-            PreferenceFragmentCompat settings = TestSupport.openSettings(a);
-            settings.scrollToPreference("synchronization");
-            RecyclerView list = settings.getListView();
-            TestSupport.waitFor(() -> row(list, a.getString(R.string.pref_synchronization)) != null);
-            row(list, a.getString(R.string.pref_synchronization)).performClick();
-            TestSupport.waitFor(() -> a.currentFragment == a.syncFragment && a.syncFragment.isResumed());
-            View screen = a.syncFragment.getView();
+            View screen = openSync(a);
 
             a.syncFragment.buttonSync.performClick();
             assertFalse(a.syncFragment.buttonSync.isEnabled());
@@ -100,6 +94,34 @@ public class SyncTest {
             assertEquals(theirs, server.log());
             c.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void withoutDiscoveryAnswerTheTypedAddressIsUsedAndAFailedConnectIsShown() {
+        MainActivity a = TestSupport.launch().get();
+        TestSupport.prefs().edit().putString("call", "EW8BK").putString("sync_broadcast_addr", "127.0.0.1").commit();
+        View screen = openSync(a);
+        a.syncFragment.buttonSync.performClick();
+        // Five discovery ports, 2 s each, get no answer: the manual block shows, the button is back.
+        TestSupport.waitFor(() -> a.syncFragment.handMade.getVisibility() == View.VISIBLE, 15);
+        TestSupport.waitFor(() -> a.syncFragment.buttonSync.isEnabled());
+        a.syncFragment.ipEditText.setText("127.0.0.1");
+        a.syncFragment.buttonSync.performClick();
+        // No server listens on the sync ports there.
+        TestSupport.waitFor(() -> a.getString(R.string.failed_connect).equals(ShadowToast.getTextOfLatestToast()), 15);
+        assertEquals("127.0.0.1", TestSupport.app().serverArrd);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.handMade).getVisibility());
+    }
+
+    /** Bottom bar, profile zone; then Settings and its synchronization row. */
+    private static View openSync(MainActivity a) {
+        PreferenceFragmentCompat settings = TestSupport.openSettings(a);
+        settings.scrollToPreference("synchronization");
+        RecyclerView list = settings.getListView();
+        TestSupport.waitFor(() -> row(list, a.getString(R.string.pref_synchronization)) != null);
+        row(list, a.getString(R.string.pref_synchronization)).performClick();
+        TestSupport.waitFor(() -> a.currentFragment == a.syncFragment && a.syncFragment.isResumed());
+        return a.syncFragment.getView();
     }
 
     private static Logtable qso(String call, String date, String time, String mode, String freq) {

@@ -70,7 +70,11 @@ public final class TestSupport {
 
     /** Runs the main looper until cond holds (10 s at most). */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(cond, 10);
+    }
+
+    public static void waitFor(BooleanSupplier cond, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean())
