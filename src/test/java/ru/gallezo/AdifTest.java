@@ -47,7 +47,7 @@ import ru.gallezo.entity.Logtable;
 import ru.gallezo.fragments.ExportFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdifTest {
+public class AdifTest extends TestSupport {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

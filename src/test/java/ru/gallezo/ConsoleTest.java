@@ -54,7 +54,7 @@ import standin.Ts2000;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ConsoleTest.RadioAttached.class, shadows = ConsoleTest.RadioCable.class)
-public class ConsoleTest {
+public class ConsoleTest extends TestSupport {
 
     static Ts2000 radio;
     static UsbDevice radioUsb;

@@ -41,7 +41,7 @@ import ru.gallezo.fragments.EditQsoFragment;
 import ru.gallezo.fragments.LogtableFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogbookTest {
+public class LogbookTest extends TestSupport {
 
     @Test
     public void addQsoLooksUpTheCallStoresTheRowAndClearsTheForm() {

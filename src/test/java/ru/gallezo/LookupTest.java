@@ -44,7 +44,7 @@ import standin.QrzCom;
 import standin.QrzRu;
 
 @RunWith(RobolectricTestRunner.class)
-public class LookupTest {
+public class LookupTest extends TestSupport {
     static final String PHOTO = "src/main/res/drawable-nodpi/red_marker.png";
 
     static TextView view(Fragment f, int id) {

@@ -68,7 +68,7 @@ import ru.gallezo.fragments.MapViewFragment;
 import ru.gallezo.fragments.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends TestSupport {
 
     @Test
     public void switchesAndTextRowsAreStoredAndTakeEffect() {

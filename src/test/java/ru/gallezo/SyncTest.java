@@ -34,7 +34,7 @@ import ru.gallezo.entity.Logtable;
 import standin.SyncServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest {
+public class SyncTest extends TestSupport {
 
     private static final String SERVER_LOG = "desktop log\n<EOH>\n"
             + "<CALL:6>UA1AAA<QSO_DATE:8>20200326<TIME_ON:6>102400<MODE:3>FT8<FREQ:6>14.074<BAND:3>20m<EOR>\n"

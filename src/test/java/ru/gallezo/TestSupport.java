@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,9 +29,12 @@ import ru.gallezo.fragments.ProfileFragment;
 import ru.gallezo.fragments.SettingsFragment;
 
 /** Starts the app as its launcher does, lets its threads settle and drives it as a user does. */
-public final class TestSupport {
+public class TestSupport {
 
-    private TestSupport() {
+    /** A test class that starts the app more than once extends this, so no test leaves work behind for the next. */
+    @After
+    public void settleAfterTest() {
+        settle();
     }
 
     public static EWLogApplication app() {

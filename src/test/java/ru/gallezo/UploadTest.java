@@ -24,7 +24,7 @@ import standin.Eqsl;
 import standin.HrdLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest {
+public class UploadTest extends TestSupport {
     private final Eqsl eqsl = new Eqsl();
     private final HrdLog hrd = new HrdLog();
 
