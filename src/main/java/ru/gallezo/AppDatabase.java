@@ -1,6 +1,7 @@
 package ru.gallezo;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -116,11 +117,13 @@ public abstract class AppDatabase extends RoomDatabase {
                             // The 4MM row is inserted last, so its absence is taken to mean the
                             // table is not fully seeded, and the whole list is inserted again. A
                             // partial earlier run can therefore leave duplicate rows.
-                            if (database.bandDao().getBand("4MM").getCount() < 1) {
+                            Cursor seeded = database.bandDao().getBand("4MM");
+                            boolean empty = seeded.getCount() < 1;
+                            seeded.close();
+                            if (empty) {
                                 // Each row gives a band name, its lower and upper edges, and a
                                 // single frequency for CW, digital and SSB, all in MHz on the same
                                 // scale. For example, 20M spans 14 to 14.35, with CW at 14.07.
-                                db.execSQL("insert   INTO bands (\"band\", \"b_begin\", \"b_end\", \"cw\", \"digi\", \"ssb\") VALUES ('2190M', '0.135', '0.139', '0.135', '0.139', '0.139');\n");
                                 db.execSQL("insert INTO bands (\"band\", \"b_begin\", \"b_end\", \"cw\", \"digi\", \"ssb\") VALUES ('2190M', '0.135', '0.139', '0.135', '0.139', '0.139');\n");
                                 db.execSQL("insert INTO bands (\"band\", \"b_begin\", \"b_end\", \"cw\", \"digi\", \"ssb\") VALUES ('630M', '0.472', '0.48', '0.472', '0.472', '0.48');\n");
                                 db.execSQL("insert INTO bands (\"band\", \"b_begin\", \"b_end\", \"cw\", \"digi\", \"ssb\") VALUES ('160M', '1.8', '2', '1.838', '1.839', '1.843');\n");

@@ -28,6 +28,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.bottomButtons).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.floatingActionButton).getVisibility());
+        assertEquals(1, (int) TestSupport.onDisk(() -> a.mDatabase.bandDao().getBand("2190M").getCount()));
 
         Dialog free = ShadowDialog.getLatestDialog();
         assertTrue(free.isShowing());
