@@ -80,20 +80,22 @@ public class EWLogApplication extends Application {
         getUsbDevices();
         if (device != null) {
             // Opens the first detected driver. Permission is requested in getUsbDevices but not
-            // awaited, so opening or setup can fail and is only logged.
+            // awaited, so opening or setup can fail; then the connection is closed and the device
+            // stays unconnected until the permission receiver opens it.
             UsbDeviceConnection connection = mUsbManager.openDevice(device.getDevice());
             try {
                 if (mUsbSerialPort != null) {
                     mUsbSerialPort.open(connection);
                     //Set transiver data speed
                     mUsbSerialPort.setParameters(9600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE);
+                    // Marks the device connected, which rescans for devices and starts serial I/O.
+                    setOtgConnected(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (connection != null)
+                    connection.close();
             }
-            // Marks the device connected even if opening failed, which rescans for devices and
-            // starts serial I/O.
-            setOtgConnected(true);
         }
         PreferenceManager.getInstance(this).migrateToEncryptedSharedPreferences(this);
     }
@@ -190,10 +192,11 @@ public class EWLogApplication extends Application {
     }
 
     /**
-     * Only clears the flag; the serial I/O manager keeps running.
+     * Clears the flag and stops the serial I/O manager.
      */
     public void closeSerialPort() {
         otgConnected = false;
+        stopIoManager();
     }
 
     public static Typeface getCustomTypeFace() {
@@ -295,7 +298,8 @@ public class EWLogApplication extends Application {
 
     /**
      * Only one poller runs at a time, guarded by mRun. The free build never polls. A failed
-     * request stops the loop, because interrupt makes the next sleep throw.
+     * request stops the loop, because interrupt makes the next sleep throw, and clears mRun so
+     * polling can start again.
      */
     private void startStateUpdate(final int intervalValue) {
         Thread thrd = new Thread() {
@@ -314,7 +318,7 @@ public class EWLogApplication extends Application {
                         }
                     }
                 } catch (InterruptedException e) {
-                    // Do nothing
+                    setRunning(false);
                 }
             }
         };

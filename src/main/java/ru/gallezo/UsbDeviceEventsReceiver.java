@@ -30,9 +30,10 @@ public class UsbDeviceEventsReceiver extends BroadcastReceiver {
             UsbDeviceConnection connection = app.mUsbManager.openDevice(app.device.getDevice());
             app.mUsbSerialPort.open(connection);
             app.mUsbSerialPort.setParameters(9600, UsbSerialPort.DATABITS_8, UsbSerialPort.STOPBITS_1, UsbSerialPort.PARITY_NONE);
+            app.otgConnected = true;
+            app.onDeviceStateChange(true);
         } catch (Exception e) {
             Timber.e(e);
         }
-        app.onDeviceStateChange(true);
     }
 }
