@@ -63,7 +63,7 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
         if (this.centralAngle == Math.PI) {
             throw new Exception("it appears " + start + " and " + end + " are 'antipodal', e.g diametrically opposite, thus there is no single route but rather infinite");
         }
-        else if (Double.isNaN(this.centralAngle)) {
+        else if (Double.isNaN(this.centralAngle) || this.centralAngle == 0) {
             throw new Exception("could not calculate great circle between " + start + " and " + end);
         }
 
@@ -87,7 +87,7 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory(GeoJsonAdapterFactory.create());
         Gson gson = builder.create();
-        return gson.toJson(this);
+        return gson.toJson(com.mapbox.geojson.LineString.fromLngLats(points));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
 
     /**
      * Spherical linear interpolation: f = 0 gives start, f = 1 gives end, and values in between
-     * move along the arc. Zero distance gives 0/0 and NaN coordinates.
+     * move along the arc. The constructor rejects a zero distance, which would give 0/0 here.
      */
     public Coord interpolate(double f) {
         double A = Math.sin((1 - f) * this.centralAngle) / Math.sin(this.centralAngle);
@@ -145,11 +145,10 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
         boolean crossesDateline =  false;
         int hiLatitude = 0;
 
-        // The x values compared here are the points' x fields, which interpolate builds in
-        // radians, yet they are tested against degree thresholds.
+        // The longitudes compared here are in degrees, as the thresholds are.
         for (int i = 1; i < PI_DATELINE.size(); ++i) {
-            double lng1 = PI_DATELINE.get(i - 1).x;
-            double lng2 = PI_DATELINE.get(i).x;
+            double lng1 = PI_DATELINE.get(i - 1).lon;
+            double lng2 = PI_DATELINE.get(i).lon;
 
             // A crossing is a jump wider than 360 - offset between a point near +180 and one near
             // -180. Any other jump records the widest step in hiLatitude.
@@ -168,26 +167,26 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
             latLngs.add(line);
             for (int i = 0; i < PI_DATELINE.size(); ++i) {
 
-                double lng1 = PI_DATELINE.get(i).x;
+                double lng1 = PI_DATELINE.get(i).lon;
                 if (i > 0) {
-                    if ((Math.abs(lng1 - PI_DATELINE.get(i - 1).x)) > (360 - offset)) {
-                        double lng2 = PI_DATELINE.get(i - 1).x;
+                    if ((Math.abs(lng1 - PI_DATELINE.get(i - 1).lon)) > (360 - offset)) {
+                        double lng2 = PI_DATELINE.get(i - 1).lon;
                         double lat2 = PI_DATELINE.get(i - 1).y;
-                        lng1 = PI_DATELINE.get(i).x;
+                        lng1 = PI_DATELINE.get(i).lon;
                         double lat1 = PI_DATELINE.get(i).y;
 
                         if (lng2 > -180 && lng2 < offsetPoint2 && lng1 == 180) {
                             // point lies on the dateline: clamp it and skip the following one
-                            if (i + 1 < PI_DATELINE.size() && ( PI_DATELINE.get(i - 1).x > -180 && PI_DATELINE.get(i - 1).y < offsetPoint2)) {
-                                line.add(new Coord(-180, PI_DATELINE.get(i).y));
+                            if (i + 1 < PI_DATELINE.size() && ( PI_DATELINE.get(i - 1).lon > -180 && PI_DATELINE.get(i - 1).lon < offsetPoint2)) {
+                                line.add(new Coord(-180 * D2R, PI_DATELINE.get(i).y));
                                 line.add(new Coord(PI_DATELINE.get(i + 1).x, PI_DATELINE.get(i + 1).y));
                                 i++;
                                 continue;
                             }
                         }
                         if (lng2 > (180 - offset) && lng2 < 180 && lng1 == -180) {
-                            if (i + 1 < PI_DATELINE.size() && PI_DATELINE.get(i - 1).x > offsetPoint && PI_DATELINE.get(i - 1).x < 180) {
-                                line.add(new Coord(180, PI_DATELINE.get(i).y));
+                            if (i + 1 < PI_DATELINE.size() && PI_DATELINE.get(i - 1).lon > offsetPoint && PI_DATELINE.get(i - 1).lon < 180) {
+                                line.add(new Coord(180 * D2R, PI_DATELINE.get(i).y));
                                 line.add(new Coord(PI_DATELINE.get(i + 1).x, PI_DATELINE.get(i + 1).y));
                                 i++;
                                 continue;
@@ -219,7 +218,7 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
 
                             // start a new segment at the dateline
                             line = new ArrayList<>();
-                            line.add(new Coord((PI_DATELINE.get(i - 1).x > (180 - offset) ? -180 : 180), lat3));
+                            line.add(new Coord((PI_DATELINE.get(i - 1).lon > (180 - offset) ? -180 : 180) * D2R, lat3));
                             latLngs.add(line);
                         }
                         else {

@@ -3,12 +3,17 @@ package ru.gallezo.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.junit.Test;
 
 import java.util.Date;
 import java.util.TimeZone;
 
+import ru.gallezo.GreatCircle;
 import ru.gallezo.StaticUtils;
 import ru.gallezo.entity.Logtable;
 
@@ -47,6 +52,16 @@ public class LogRulesTest {
         assertEquals("1.296.000.00", StaticUtils.decaFreqFormatting("1296.000.00"));
         assertThrows(NumberFormatException.class, () -> StaticUtils.decaFreqFormatting("20M"));
         assertEquals("UA3AAA", StaticUtils.cleanCallsign(" dl/ua3aaa/p"));
+    }
+
+    @Test
+    public void greatCircleEndsItsFirstSegmentAtTheDatelineAndWritesGeoJson() throws Exception {
+        // Tokyo to Anchorage runs east over 180°: the drawn segment stays between Tokyo and the dateline.
+        GreatCircle route = new GreatCircle(new LatLng(35.7, 139.7), new LatLng(61.2, -149.9), 138, 10, 5);
+        for (Point p : route.coordinates())
+            assertTrue(p.longitude() > 139 && p.longitude() <= 180);
+        assertTrue(route.toJson().startsWith("{\"type\":\"LineString\",\"coordinates\":[["));
+        assertThrows(Exception.class, () -> new GreatCircle(new LatLng(35.7, 139.7), new LatLng(35.7, 139.7), 138, 10, 5));
     }
 
     @Test
