@@ -38,8 +38,12 @@ public class MaskWatcher implements TextWatcher {
         isRunning = true;
 
         // The '@' padding marks where the real digits start; the loop stops when it reaches the
-        // padding. Text longer than 13 characters keeps only its last 13.
-        String eText = "@@@@@@@@@@@" + editable.toString().replace(".","").replace(",","");
+        // padding. Text longer than 13 characters keeps only its last 13. The mask's literals
+        // inserted by an earlier pass are removed first, so only the typed digits are placed.
+        String digits = editable.toString().replace(".","").replace(",","");
+        for (char literal : mask.replace("#", "").toCharArray())
+            digits = digits.replace(String.valueOf(literal), "");
+        String eText = "@@@@@@@@@@@" + digits;
         int idx = eText.length() - 1;
         if (idx > 13) {
             eText = eText.substring(eText.length() - 13);

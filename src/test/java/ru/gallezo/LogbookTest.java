@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +43,15 @@ import ru.gallezo.fragments.LogtableFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogbookTest extends TestSupport {
+
+    @Test
+    public void maskPlacesOnlyTypedDigitsBetweenItsLiterals() {
+        EditText field = new EditText(app());
+        field.addTextChangedListener(new MaskWatcher(field, "##-##"));
+        field.setText("123");
+        field.append("4");
+        assertEquals("12-34", field.getText().toString());
+    }
 
     @Test
     public void addQsoLooksUpTheCallStoresTheRowAndClearsTheForm() {
