@@ -379,6 +379,7 @@ public class MainActivity extends AppCompatActivity
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    mAppExecutors.mainThread().execute(() -> Toast.makeText(MainActivity.this, getString(R.string.failed_file), Toast.LENGTH_LONG).show());
                                 }
                                 mAppExecutors.mainThread().execute(loading::dismiss);
                                 mAppExecutors.mainThread().execute(logtableFragment::dataChanged);
@@ -515,6 +516,10 @@ public class MainActivity extends AppCompatActivity
                                 ProcessPhoenix.triggerRebirth(MainActivity.this, Activity);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mAppExecutors.mainThread().execute(() -> {
+                                    loading.dismiss();
+                                    Toast.makeText(MainActivity.this, getString(R.string.failed_file), Toast.LENGTH_LONG).show();
+                                });
                             }
                         }
                     }
@@ -536,7 +541,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Guesses the text encoding from the stream and consumes it. Callers reopen the URI before
+     * Guesses the text encoding from the stream, consumes and closes it. Callers reopen the URI before
      * reading the data. A null stream, no detection result or an I/O error all fall back to
      * "utf-8".
      */
@@ -553,6 +558,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
                 detector.dataEnd();
+                is.close();
                 String encoding = detector.getDetectedCharset();
                 detector.reset();
                 if (encoding != null)
@@ -605,6 +611,7 @@ public class MainActivity extends AppCompatActivity
                     count++;
                 }
             }
+            reader.close();
             // Writes the remaining records after the loop. If the stream throws an IOException,
             // that partial batch is not written.
             addNewQsoSimple(importingItems);
@@ -775,12 +782,14 @@ public class MainActivity extends AppCompatActivity
             cursor.moveToFirst();
             return cursor;
         } else {
+            cursor.close();
             sql = "SELECT * FROM CountryDataEx WHERE regexp(\"^(\" || CountryDataEx.Prefixlist || \")?$\", ?) and CountryDataEx.EndDate == \"\" LIMIT 1";
             cursor = db_service.rawQuery(sql, new String[]{callsign});
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 return cursor;
             }
+            cursor.close();
         }
         return null;
     }
