@@ -20,11 +20,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 
@@ -49,7 +51,7 @@ public class OfflineManager {
     private SharedPreferences sp;
     ProgressDialog loading;
     WeakReference<Context> contextRef;
-    int pendingRequestsCount = 0;
+    final AtomicInteger pendingRequestsCount = new AtomicInteger();
     Executor networkIO;
 
 
@@ -80,6 +82,9 @@ public class OfflineManager {
             hdrLogQueue = new ArrayList<>();
 
         }
+        // The queues are changed on the main, disk and network threads.
+        eqslQueue = Collections.synchronizedList(eqslQueue);
+        hdrLogQueue = Collections.synchronizedList(hdrLogQueue);
 
         // Only an Activity context fills activity, sp and networkIO, and it must be a MainActivity
         // or the cast throws. With any other context, the send paths use null fields.
@@ -129,14 +134,14 @@ public class OfflineManager {
                 activity.setTheme(R.style.AppThemeWhiteText);
             } catch (Exception ignored) {
             }
-            // Each id is looked up on diskIO. Found QSOs increase pendingRequestsCount and are
-            // sent on exec. Ids whose row no longer exists are dropped from the queue, and the
-            // queue is saved again.
-            for (final int idd : eqslQueue) {
+            // Each id of a copy of the queue is looked up on diskIO. Found QSOs increase
+            // pendingRequestsCount and are sent on exec. Ids whose row no longer exists are dropped
+            // from the queue, and the queue is saved again.
+            for (final int idd : new ArrayList<>(eqslQueue)) {
                 activity.mAppExecutors.diskIO().execute(() -> {
                     Logtable q = activity.mDatabase.logtableDao().getItem(idd);
                     if (q != null) {
-                        pendingRequestsCount++;
+                        pendingRequestsCount.incrementAndGet();
                         loading.setMessage("Sending eQSL");
                         activity.mAppExecutors.mainThread().execute(loading::show);
                         exec.execute(() -> {
@@ -145,19 +150,16 @@ public class OfflineManager {
 
 
                     } else {
-                        int index = eqslQueue.indexOf(idd);
-                        if (index != -1) {
-                            eqslQueue.remove(index);
-                        }
+                        eqslQueue.remove((Integer) idd);
                         tinydb.putString("eqslQueue", Arrays.toString(eqslQueue.toArray()));
                     }
                 });
             }
-            for (final int idd : hdrLogQueue) {
+            for (final int idd : new ArrayList<>(hdrLogQueue)) {
                 activity.mAppExecutors.diskIO().execute(() -> {
                     Logtable q = activity.mDatabase.logtableDao().getItem(idd);
                     if (q != null) {
-                        pendingRequestsCount++;
+                        pendingRequestsCount.incrementAndGet();
                         loading.setMessage("Sending to hrdLog");
                         activity.mAppExecutors.mainThread().execute(loading::show);
                         exec.execute(() -> {
@@ -166,10 +168,7 @@ public class OfflineManager {
 
 
                     } else {
-                        int index1 = hdrLogQueue.indexOf(idd);
-                        if (index1 != -1) {
-                            hdrLogQueue.remove(index1);
-                        }
+                        hdrLogQueue.remove((Integer) idd);
                         tinydb.putString("hdrLogQueue", Arrays.toString(hdrLogQueue.toArray()));
                     }
                 });
@@ -287,10 +286,7 @@ public class OfflineManager {
                     // than being retried without end.
                     if (s.contains("Result: 1 out of 1 records added") || s.contains("Bad record")) {
 
-                        int index = eqslQueue.indexOf(newqso.id);
-                        if (index != -1) {
-                            eqslQueue.remove(index);
-                        }
+                        eqslQueue.remove((Integer) newqso.id);
                         tinydb.putString("eqslQueue", Arrays.toString(eqslQueue.toArray()));
                         if (activity != null && activity.logtableFragment != null) {
                             activity.mAppExecutors.mainThread().execute(activity.logtableFragment::dataChanged);
@@ -326,11 +322,10 @@ public class OfflineManager {
 
     /**
      * Hides the progress dialog once the count of outstanding requests drops to zero. The counter
-     * is changed from several threads without synchronisation.
+     * is changed from several threads.
      */
     private void checkProgressBarVisibility() {
-        pendingRequestsCount--;
-        if (pendingRequestsCount == 0) {
+        if (pendingRequestsCount.decrementAndGet() == 0) {
             if (activity != null && loading != null) {
                 try {
                     activity.mAppExecutors.mainThread().execute(loading::dismiss);
@@ -416,10 +411,7 @@ public class OfflineManager {
                             // <insert>0</insert> also removes the id from the queue, so a reply
                             // that adds no new entry is treated as done.
                             if (s.contains("<insert>1</insert>") || s.contains("<insert>0</insert>")) {
-                                int index = hdrLogQueue.indexOf(newqso.id);
-                                if (index != -1) {
-                                    hdrLogQueue.remove(index);
-                                }
+                                hdrLogQueue.remove((Integer) newqso.id);
                                 tinydb.putString("hdrLogQueue", Arrays.toString(hdrLogQueue.toArray()));
                                 if (activity != null && activity.logtableFragment != null) {
                                     activity.mAppExecutors.mainThread().execute(activity.logtableFragment::dataChanged);
