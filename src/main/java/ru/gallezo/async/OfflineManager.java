@@ -22,8 +22,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +49,9 @@ public class OfflineManager {
     private MainActivity activity;
     List<Integer> eqslQueue;
     List<Integer> hdrLogQueue;
+    // Ids whose upload is under way, so another tryToSend does not send them again.
+    private final Set<Integer> eqslSending = Collections.synchronizedSet(new HashSet<>());
+    private final Set<Integer> hdrLogSending = Collections.synchronizedSet(new HashSet<>());
     private final TinyDB tinydb;
     private SharedPreferences sp;
     ProgressDialog loading;
@@ -134,10 +139,11 @@ public class OfflineManager {
                 activity.setTheme(R.style.AppThemeWhiteText);
             } catch (Exception ignored) {
             }
-            // Each id of a copy of the queue is looked up on diskIO. Found QSOs increase
-            // pendingRequestsCount and are sent on exec. Ids whose row no longer exists are dropped
-            // from the queue, and the queue is saved again.
+            // Each id of a copy of the queue is looked up on diskIO, unless it is being sent
+            // already. Found QSOs increase pendingRequestsCount and are sent on exec. Ids whose row
+            // no longer exists are dropped from the queue, and the queue is saved again.
             for (final int idd : new ArrayList<>(eqslQueue)) {
+                if (!eqslSending.add(idd)) continue;
                 activity.mAppExecutors.diskIO().execute(() -> {
                     Logtable q = activity.mDatabase.logtableDao().getItem(idd);
                     if (q != null) {
@@ -146,16 +152,19 @@ public class OfflineManager {
                         activity.mAppExecutors.mainThread().execute(loading::show);
                         exec.execute(() -> {
                             sendEqsl(q);
+                            eqslSending.remove(idd);
                         });
 
 
                     } else {
                         eqslQueue.remove((Integer) idd);
                         tinydb.putString("eqslQueue", Arrays.toString(eqslQueue.toArray()));
+                        eqslSending.remove(idd);
                     }
                 });
             }
             for (final int idd : new ArrayList<>(hdrLogQueue)) {
+                if (!hdrLogSending.add(idd)) continue;
                 activity.mAppExecutors.diskIO().execute(() -> {
                     Logtable q = activity.mDatabase.logtableDao().getItem(idd);
                     if (q != null) {
@@ -164,12 +173,14 @@ public class OfflineManager {
                         activity.mAppExecutors.mainThread().execute(loading::show);
                         exec.execute(() -> {
                             sendHrdLog(q);
+                            hdrLogSending.remove(idd);
                         });
 
 
                     } else {
                         hdrLogQueue.remove((Integer) idd);
                         tinydb.putString("hdrLogQueue", Arrays.toString(hdrLogQueue.toArray()));
+                        hdrLogSending.remove(idd);
                     }
                 });
             }
