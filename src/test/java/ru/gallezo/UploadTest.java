@@ -8,7 +8,12 @@ import static ru.gallezo.TestSupport.prefs;
 import static ru.gallezo.TestSupport.tap;
 import static ru.gallezo.TestSupport.waitFor;
 
+import android.view.View;
 import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.gallezo.fragments.AddCallFragment;
 import standin.Eqsl;
@@ -25,7 +34,20 @@ import standin.HrdLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest extends TestSupport {
-    private final Eqsl eqsl = new Eqsl();
+    /** Requests eQSL has had; each waits at the server until hold is opened. */
+    private final AtomicInteger eqslRequests = new AtomicInteger();
+    private volatile CountDownLatch hold = new CountDownLatch(0);
+    private final Eqsl eqsl = new Eqsl() {
+        @Override
+        public void handle(HttpExchange ex) throws IOException {
+            eqslRequests.incrementAndGet();
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            super.handle(ex);
+        }
+    };
     private final HrdLog hrd = new HrdLog();
 
     private ActivityController<MainActivity> start(String eqslPass, String hrdCode) throws Exception {
@@ -94,6 +116,35 @@ public class UploadTest extends TestSupport {
             assertEquals("[]", queue("hdrLogQueue"));
             assertEquals(2, eqsl.log("UA3AAA").size());
         } finally {
+            eqsl.stop();
+            hrd.stop();
+        }
+    }
+
+    @Test
+    public void afterARecreateAQsoSavedWhileAnotherIsBeingSentIsSentOnceAndTheListShowsBothSent() throws Exception {
+        try {
+            ActivityController<MainActivity> c = start("eqsl-pw", "1234abcd");
+            c.recreate(); // as on rotation
+            MainActivity a = c.get();
+            waitFor(() -> a.logtableFragment != null && a.logtableFragment.isResumed());
+            AddCallFragment add = openAddForm(a);
+            hold = new CountDownLatch(1);
+            save(a, add, "DL1ABC");
+            waitFor(() -> eqslRequests.get() == 1);
+            save(a, add, "OK1XYZ");
+            a.onBackPressed();
+            RecyclerView list = a.findViewById(R.id.rview);
+            waitFor(() -> list.getChildCount() == 2);
+            hold.countDown();
+            waitFor(() -> eqsl.log("UA3AAA").size() == 2 && hrd.log("UA3AAA").size() == 2);
+            uploadsDone(a);
+            assertEquals(2, eqslRequests.get());
+            assertEquals("[]", queue("eqslQueue"));
+            for (int i = 0; i < 2; i++)
+                assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.pendingToSend).getVisibility());
+        } finally {
+            hold.countDown();
             eqsl.stop();
             hrd.stop();
         }

@@ -105,7 +105,8 @@ public class OfflineManager {
 
     /**
      * Double-checked creation. A null context returns null only while no instance exists. Later
-     * calls ignore their argument and always return the first instance.
+     * calls return the first instance; a MainActivity given to them replaces the one it holds, so
+     * a recreated activity is used and the old one is let go.
      */
     public static OfflineManager getInstance(Context context) {
         if (mInstance == null) {
@@ -117,6 +118,10 @@ public class OfflineManager {
                     mInstance = new OfflineManager(context);
                 }
             }
+        }
+        if (context instanceof MainActivity) {
+            mInstance.activity = (MainActivity) context;
+            mInstance.contextRef = new WeakReference<>(context);
         }
         return mInstance;
     }
