@@ -26,8 +26,8 @@ import timber.log.Timber;
 public class SyncConnectTask extends AsyncTask<Void, String, Void> {
 
     /**
-     * Held weakly so the task does not keep the activity alive; every use dereferences it without
-     * a null check.
+     * Held weakly so the task does not keep the activity alive; once it is gone the task does
+     * nothing more.
      */
     private final WeakReference<MainActivity> mainActivityref;
 
@@ -55,6 +55,7 @@ public class SyncConnectTask extends AsyncTask<Void, String, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         final MainActivity mainActivity = mainActivityref.get();
+        if (mainActivity == null) return null;
 
         // The same callsign is sent in the broadcast request and later compared with the server's
         // DataSyncSuccess reply.
@@ -153,6 +154,7 @@ public class SyncConnectTask extends AsyncTask<Void, String, Void> {
                     // No answer on this port
                 }
             }
+            s.close();
         } catch (IOException e) {
             // Discovery not possible, fall back to the manually entered address
         }
@@ -206,6 +208,7 @@ public class SyncConnectTask extends AsyncTask<Void, String, Void> {
     protected void onProgressUpdate(String... progress) {
         super.onProgressUpdate(progress);
         final MainActivity mainActivity = mainActivityref.get();
+        if (mainActivity == null) return;
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mainActivity);
         final String callsign = sharedPref.getString("call", "");
 
