@@ -1,6 +1,7 @@
 package ru.gallezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.gallezo.TestSupport.text;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -24,6 +26,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import ru.gallezo.async.DxConnectTask;
 import ru.gallezo.entity.DxItem;
 import ru.gallezo.entity.ModItem;
 import ru.gallezo.fragments.AddCallFragment;
@@ -58,6 +61,10 @@ public class DxClusterTest {
 
             post(out, in, "DX 14074 DL1ABC FT8 loud\r\n");
             TestSupport.waitFor(() -> lv.getCount() == 2);
+            // The country lookups of the history line and the live spot leave no cursor open.
+            for (Throwable open : ShadowCloseGuard.getErrors())
+                for (StackTraceElement e : open.getStackTrace())
+                    assertFalse(e.getClassName().equals(DxConnectTask.class.getName()));
 
             ViewGroup chips = a.findViewById(R.id.flexbox);
             for (int i = 0; i < chips.getChildCount(); i++)

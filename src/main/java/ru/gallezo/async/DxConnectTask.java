@@ -219,6 +219,7 @@ public class DxConnectTask extends AsyncTask<Void, String, Void> {
                     d.countryName = qq.getString(countryIndex);
                 }
             }
+            if (qq != null) qq.close();
             return d;
         } catch (Exception e) {
             Timber.d(s);
@@ -252,6 +253,7 @@ public class DxConnectTask extends AsyncTask<Void, String, Void> {
                     d.countryName = qq.getString(countryIndex);
                 }
             }
+            if (qq != null) qq.close();
             return d;
         } catch (Exception e) {
             Timber.d(s);
