@@ -58,7 +58,7 @@ public class BLeSerialPortService extends Service implements BluetoothAdapter.Le
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            if (status == BluetoothGatt.GATT_FAILURE) {
+            if (status != BluetoothGatt.GATT_SUCCESS || gatt.getService(SERIAL_SERVICE_UUID) == null) {
                 connectFailure(); // не удалось
                 return;
             } else { // успешное подключение и считывание всех служб и характеристик
@@ -144,7 +144,7 @@ public class BLeSerialPortService extends Service implements BluetoothAdapter.Le
     private BluetoothGattCharacteristic disSWRev = null;
     private boolean disAvailable = false;
     private boolean connectFirst = false;
-    private boolean writeInProgress = false;
+    private volatile boolean writeInProgress = false;
     private Queue<BluetoothGattCharacteristic> readQueue = new ConcurrentLinkedQueue<>();
     public BluetoothGatt getGatt() {
         return gatt;
@@ -165,7 +165,7 @@ public class BLeSerialPortService extends Service implements BluetoothAdapter.Le
 
     public String getDeviceInfo() {
         String info = "";
-        if (tx != null && disAvailable) {
+        if (tx != null && disAvailable && disManuf != null && disModel != null && disSWRev != null) {
             info = "Manufacturer : " + disManuf.getStringValue(0) + "\n"
                     + "Model        : " + disModel.getStringValue(0) + "\n"
                     + "Firmware     : " + disSWRev.getStringValue(0) + "\n";
@@ -262,7 +262,10 @@ public class BLeSerialPortService extends Service implements BluetoothAdapter.Le
     }
 
     public void disconnect() {
-        if (gatt != null) gatt.disconnect(); // Инициировать отключение
+        if (gatt != null) {
+            gatt.disconnect(); // Инициировать отключение
+            gatt.close(); // the client is dropped below, so it is released here
+        }
         gatt = null;
         tx = null;
         rx = null;
@@ -298,6 +301,7 @@ public class BLeSerialPortService extends Service implements BluetoothAdapter.Le
     }
 
     public BLeSerialPortService connect(BluetoothDevice device) {
+        disconnect();
         gatt = device.connectGatt(this.context, false, mGattCallback);
         return this;
     }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.UUID;
 
 import android_serialport_api.bluetoothlegatt.BLeSerialPortService;
 import standin.Ts2000;
@@ -206,13 +207,21 @@ public class ConsoleTest extends TestSupport {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         TestSupport.waitFor(() -> !shadowOf(module).getBluetoothGatts().isEmpty());
 
+        // With only a battery service and no UART service, connecting fails.
+        BluetoothGatt gatt = shadowOf(module).getBluetoothGatts().get(0);
+        shadowOf(gatt).addDiscoverableService(new BluetoothGattService(UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        shadowOf(module).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertTrue(ShadowToast.showedToast("Bluetooth connect failed"));
+        ShadowToast.reset();
+
         // The module's UART service; first it refuses notifications, so connecting fails.
         BluetoothGattCharacteristic ffe1 = new BluetoothGattCharacteristic(BLeSerialPortService.RX_CHAR_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE
+                        | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         ffe1.addDescriptor(new BluetoothGattDescriptor(BLeSerialPortService.CLIENT_UUID, 0));
         BluetoothGattService ffe0 = new BluetoothGattService(BLeSerialPortService.SERIAL_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         ffe0.addCharacteristic(ffe1);
-        BluetoothGatt gatt = shadowOf(module).getBluetoothGatts().get(0);
         shadowOf(gatt).addDiscoverableService(ffe0);
         shadowOf(module).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         assertTrue(ShadowToast.showedToast("Bluetooth connect failed"));
@@ -227,5 +236,13 @@ public class ConsoleTest extends TestSupport {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ffe1);
         TestSupport.waitFor(() -> a.findViewById(R.id.transiverView).getVisibility() == View.VISIBLE);
         assertEquals("MD3;", cat("MD;"));
+
+        // A read of the characteristic leaves no device information to show.
+        app.serialPort.readCharacteristic(ffe1);
+        assertEquals("", app.serialPort.getDeviceInfo());
+        // Picking the module again releases the first client.
+        a.consoleFragment.connectDevice(module);
+        assertEquals(2, shadowOf(module).getBluetoothGatts().size());
+        assertTrue(shadowOf(gatt).isClosed());
     }
 }
