@@ -20,11 +20,15 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 
@@ -45,11 +49,14 @@ public class OfflineManager {
     private MainActivity activity;
     List<Integer> eqslQueue;
     List<Integer> hdrLogQueue;
+    // Ids whose upload is under way, so another tryToSend does not send them again.
+    private final Set<Integer> eqslSending = Collections.synchronizedSet(new HashSet<>());
+    private final Set<Integer> hdrLogSending = Collections.synchronizedSet(new HashSet<>());
     private final TinyDB tinydb;
     private SharedPreferences sp;
     ProgressDialog loading;
     WeakReference<Context> contextRef;
-    int pendingRequestsCount = 0;
+    final AtomicInteger pendingRequestsCount = new AtomicInteger();
     Executor networkIO;
 
 
@@ -80,6 +87,9 @@ public class OfflineManager {
             hdrLogQueue = new ArrayList<>();
 
         }
+        // The queues are changed on the main, disk and network threads.
+        eqslQueue = Collections.synchronizedList(eqslQueue);
+        hdrLogQueue = Collections.synchronizedList(hdrLogQueue);
 
         // Only an Activity context fills activity, sp and networkIO, and it must be a MainActivity
         // or the cast throws. With any other context, the send paths use null fields.
@@ -95,7 +105,8 @@ public class OfflineManager {
 
     /**
      * Double-checked creation. A null context returns null only while no instance exists. Later
-     * calls ignore their argument and always return the first instance.
+     * calls return the first instance; a MainActivity given to them replaces the one it holds, so
+     * a recreated activity is used and the old one is let go.
      */
     public static OfflineManager getInstance(Context context) {
         if (mInstance == null) {
@@ -107,6 +118,10 @@ public class OfflineManager {
                     mInstance = new OfflineManager(context);
                 }
             }
+        }
+        if (context instanceof MainActivity) {
+            mInstance.activity = (MainActivity) context;
+            mInstance.contextRef = new WeakReference<>(context);
         }
         return mInstance;
     }
@@ -129,48 +144,48 @@ public class OfflineManager {
                 activity.setTheme(R.style.AppThemeWhiteText);
             } catch (Exception ignored) {
             }
-            // Each id is looked up on diskIO. Found QSOs increase pendingRequestsCount and are
-            // sent on exec. Ids whose row no longer exists are dropped from the queue, and the
-            // queue is saved again.
-            for (final int idd : eqslQueue) {
+            // Each id of a copy of the queue is looked up on diskIO, unless it is being sent
+            // already. Found QSOs increase pendingRequestsCount and are sent on exec. Ids whose row
+            // no longer exists are dropped from the queue, and the queue is saved again.
+            for (final int idd : new ArrayList<>(eqslQueue)) {
+                if (!eqslSending.add(idd)) continue;
                 activity.mAppExecutors.diskIO().execute(() -> {
                     Logtable q = activity.mDatabase.logtableDao().getItem(idd);
                     if (q != null) {
-                        pendingRequestsCount++;
+                        pendingRequestsCount.incrementAndGet();
                         loading.setMessage("Sending eQSL");
                         activity.mAppExecutors.mainThread().execute(loading::show);
                         exec.execute(() -> {
                             sendEqsl(q);
+                            eqslSending.remove(idd);
                         });
 
 
                     } else {
-                        int index = eqslQueue.indexOf(idd);
-                        if (index != -1) {
-                            eqslQueue.remove(index);
-                        }
+                        eqslQueue.remove((Integer) idd);
                         tinydb.putString("eqslQueue", Arrays.toString(eqslQueue.toArray()));
+                        eqslSending.remove(idd);
                     }
                 });
             }
-            for (final int idd : hdrLogQueue) {
+            for (final int idd : new ArrayList<>(hdrLogQueue)) {
+                if (!hdrLogSending.add(idd)) continue;
                 activity.mAppExecutors.diskIO().execute(() -> {
                     Logtable q = activity.mDatabase.logtableDao().getItem(idd);
                     if (q != null) {
-                        pendingRequestsCount++;
+                        pendingRequestsCount.incrementAndGet();
                         loading.setMessage("Sending to hrdLog");
                         activity.mAppExecutors.mainThread().execute(loading::show);
                         exec.execute(() -> {
                             sendHrdLog(q);
+                            hdrLogSending.remove(idd);
                         });
 
 
                     } else {
-                        int index1 = hdrLogQueue.indexOf(idd);
-                        if (index1 != -1) {
-                            hdrLogQueue.remove(index1);
-                        }
+                        hdrLogQueue.remove((Integer) idd);
                         tinydb.putString("hdrLogQueue", Arrays.toString(hdrLogQueue.toArray()));
+                        hdrLogSending.remove(idd);
                     }
                 });
             }
@@ -287,10 +302,7 @@ public class OfflineManager {
                     // than being retried without end.
                     if (s.contains("Result: 1 out of 1 records added") || s.contains("Bad record")) {
 
-                        int index = eqslQueue.indexOf(newqso.id);
-                        if (index != -1) {
-                            eqslQueue.remove(index);
-                        }
+                        eqslQueue.remove((Integer) newqso.id);
                         tinydb.putString("eqslQueue", Arrays.toString(eqslQueue.toArray()));
                         if (activity != null && activity.logtableFragment != null) {
                             activity.mAppExecutors.mainThread().execute(activity.logtableFragment::dataChanged);
@@ -326,11 +338,10 @@ public class OfflineManager {
 
     /**
      * Hides the progress dialog once the count of outstanding requests drops to zero. The counter
-     * is changed from several threads without synchronisation.
+     * is changed from several threads.
      */
     private void checkProgressBarVisibility() {
-        pendingRequestsCount--;
-        if (pendingRequestsCount == 0) {
+        if (pendingRequestsCount.decrementAndGet() == 0) {
             if (activity != null && loading != null) {
                 try {
                     activity.mAppExecutors.mainThread().execute(loading::dismiss);
@@ -416,10 +427,7 @@ public class OfflineManager {
                             // <insert>0</insert> also removes the id from the queue, so a reply
                             // that adds no new entry is treated as done.
                             if (s.contains("<insert>1</insert>") || s.contains("<insert>0</insert>")) {
-                                int index = hdrLogQueue.indexOf(newqso.id);
-                                if (index != -1) {
-                                    hdrLogQueue.remove(index);
-                                }
+                                hdrLogQueue.remove((Integer) newqso.id);
                                 tinydb.putString("hdrLogQueue", Arrays.toString(hdrLogQueue.toArray()));
                                 if (activity != null && activity.logtableFragment != null) {
                                     activity.mAppExecutors.mainThread().execute(activity.logtableFragment::dataChanged);
