@@ -172,7 +172,8 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 		setHasOptionsMenu(true);
 
 		// A one-thread scheduler refreshes the date and time labels every 1000 ms, starting at
-		// once. It uses activity, so onAttach must have run first.
+		// once, until a date or time is picked or the form is destroyed. It uses activity, so
+		// onAttach must have run first.
 		executor= Executors.newSingleThreadScheduledExecutor();
 		executor.scheduleAtFixedRate(() -> {
 		    try {
@@ -197,6 +198,12 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 		else {
 			sessionUpdate(respSessionHandler);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		executor.shutdown();
 	}
 
 
@@ -858,8 +865,8 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 				final String finalDate = date;
 				final String fBand = band;
 
-				// The cursor is read later inside this runnable, so it must stay open until it
-				// runs.
+				// The cursor is read later inside this runnable, so it stays open until it runs
+				// and is closed there.
 				activity.mAppExecutors.mainThread().execute(() -> {
                     name.setText(qso_count.getString(3));
                     nameQth.setText(qso_count.getString(4));
@@ -874,9 +881,11 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
                         qQso.setText("---");
                         dQso.setText("---");
                     }
+                    qso_count.close();
                 });
 
 			} else {
+				qso_count.close();
 
 				activity.mAppExecutors.mainThread().execute(() -> {
                     qQso.setText("---");

@@ -384,6 +384,7 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
                                             dQso.setText("---");
                                         });
                                     }
+                                    mylog.close();
                                 });
                             }
                         }else{
