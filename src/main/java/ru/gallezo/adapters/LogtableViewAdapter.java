@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import ru.gallezo.MainActivity;
 import ru.gallezo.PreferenceManager;
@@ -92,10 +93,11 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
 
     /**
      * Replaces the map right away, fills it on the disk executor and then rebinds the rows on the
-     * main thread, so the headers show the new counts.
+     * main thread, so the headers show the new counts. The map is concurrent, as rows read it on
+     * the main thread while the disk thread fills it.
      */
     public void countRecords(MainActivity parent) {
-        qsoCountMap = new HashMap<>();
+        qsoCountMap = new ConcurrentHashMap<>();
         parent.mAppExecutors.diskIO().execute(() -> {
             Cursor c = parent.mDatabase.logtableDao().getQsoCountByDate();
             String a;
@@ -110,6 +112,7 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
                     qsoCountMap.put(a, b);
                 } while (c.moveToNext());
             }
+            c.close();
             parent.mAppExecutors.mainThread().execute(this::notifyDataSetChanged);
         });
     }
@@ -139,8 +142,8 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
             holder.mCallSign.setText(item.callSign);
             holder.mName.setText(item.oMName);
             // With the swap on, received and sent reports trade places and the labels are set to
-            // match. The else branch leaves the layout's default labels, but recycled rows keep
-            // the swapped ones.
+            // match; with it off, the layout's default labels are set back, as a recycled row may
+            // still hold the swapped ones.
             if (rst_swap) {
                 holder.mRaport.setText(item.qSOReportRecived);
                 holder.mRaport2.setText(item.qSOReportSent);
@@ -149,6 +152,8 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
             } else {
                 holder.mRaport.setText(item.qSOReportSent);
                 holder.mRaport2.setText(item.qSOReportRecived);
+                holder.mRaportName.setText("RSTs:");
+                holder.mRaport2Name.setText("RSTr:");
             }
             holder.mFreqLabel.setText(freqLabel);
             // A qSOBand that cannot be parsed is shown unchanged in red instead of the formatted
@@ -218,11 +223,13 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
                 holder.mDataTop.setText(qso_date);
                 holder.mDataTop.setVisibility(View.VISIBLE);
                 holder.mDataTop.setText(String.format("%s", Logtable.julianDateConvert(item.qSODate)));
-                // No count is shown while countRecords is still running or the date is missing; a
-                // recycled row can then keep its old count visibility.
+                // No count is shown while countRecords is still running or the date is missing, so
+                // a recycled row does not keep another day's count.
                 if (qsoCountMap.containsKey(qso_date)) {
                     holder.qQSO.setText(String.format("%s QSO", qsoCountMap.get(qso_date)));
                     holder.qQSO.setVisibility(View.VISIBLE);
+                } else {
+                    holder.qQSO.setVisibility(View.GONE);
                 }
             } else {
                 holder.mDataTop.setVisibility(View.GONE);

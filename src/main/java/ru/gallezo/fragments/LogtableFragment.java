@@ -221,8 +221,10 @@ public class LogtableFragment extends Fragment {
 
                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) filterView.getLayoutParams();
                 // Each toggle makes its own single-thread scheduler, which shuts itself down once
-                // the slide reaches its end position.
+                // the slide reaches its end position. It keeps the activity it started with, so a
+                // detach during the slide does not stop it short.
                 final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
+                final MainActivity activity = Objects.requireNonNull(mainActivity);
 
                 if ( filterView.getVisibility() != View.VISIBLE ) {
 
@@ -233,7 +235,7 @@ public class LogtableFragment extends Fragment {
                     filterView.setVisibility(View.VISIBLE);
 
 
-                    worker.scheduleAtFixedRate(() -> Objects.requireNonNull(mainActivity).runOnUiThread(() -> {
+                    worker.scheduleAtFixedRate(() -> activity.runOnUiThread(() -> {
 
                         param.topMargin = param.topMargin + 7;
 
@@ -249,7 +251,7 @@ public class LogtableFragment extends Fragment {
                 else {
 
                     param.topMargin = 0;
-                    worker.scheduleAtFixedRate(() -> Objects.requireNonNull(mainActivity).runOnUiThread(() -> {
+                    worker.scheduleAtFixedRate(() -> activity.runOnUiThread(() -> {
 
                         param.topMargin=param.topMargin - 7;
                         // Sliding up stops at minus the measured height, so the bar is fully out
@@ -285,18 +287,20 @@ public class LogtableFragment extends Fragment {
         mainActivity.updateToolbarMenu(getClass().getSimpleName());
 
 
-            mainActivity.mAppExecutors.diskIO().execute(() -> {
-                final int qso = mainActivity.mDatabase.logtableDao().count();
+            // The count keeps the activity it started with, as onDetach clears the field.
+            final MainActivity activity = mainActivity;
+            activity.mAppExecutors.diskIO().execute(() -> {
+                final int qso = activity.mDatabase.logtableDao().count();
 
                 // Runs on the disk thread; the title is rewritten only if it still equals the base
                 // title, so a title set by another screen during the count is left alone.
-                CharSequence title = Objects.requireNonNull(((ActionBar) Objects.requireNonNull(mainActivity.getSupportActionBar())).getTitle());
+                CharSequence title = Objects.requireNonNull(((ActionBar) Objects.requireNonNull(activity.getSupportActionBar())).getTitle());
 
                 if ( origTitle.contentEquals(title))
-                    mainActivity.mAppExecutors.mainThread().execute(() -> {
+                    activity.mAppExecutors.mainThread().execute(() -> {
                         // With 12 records the title becomes "<title>, 12 QSO"; with none it stays
                         // the plain title.
-                        Objects.requireNonNull((ActionBar) mainActivity.getSupportActionBar()).setTitle((qso > 0) ?String.format("%s, %s QSO",origTitle, qso) : origTitle);
+                        Objects.requireNonNull((ActionBar) activity.getSupportActionBar()).setTitle((qso > 0) ?String.format("%s, %s QSO",origTitle, qso) : origTitle);
                     });
             });
         }
