@@ -38,17 +38,21 @@ public class DxClusterViewAdapter extends ArrayAdapter<DxItem> {
 
     /**
      * Sorts newest first by the HHMM prefix of time, e.g. "2315" before "0042". A time that does
-     * not parse compares equal, so such items stay where the stable sort leaves them; a time
-     * shorter than four characters throws instead.
+     * not parse, or is shorter than four characters, sorts after all the others.
      */
     private final Comparator<DxItem> dxComparator = (o1, o2) -> {
-        try {
-            // Arguments are reversed (o2 before o1) to get descending order.
-            return Integer.compare(Integer.parseInt(o2.time.substring(0, 4)), Integer.parseInt(o1.time.substring(0, 4)));
-        } catch (NumberFormatException n) {
-            return 0;
-        }
+        // Arguments are reversed (o2 before o1) to get descending order.
+        return Integer.compare(hhmm(o2), hhmm(o1));
     };
+
+    /** The HHMM prefix of the spot's time as a number, or -1 when it does not parse. */
+    private static int hhmm(DxItem item) {
+        try {
+            return Integer.parseInt(item.time.substring(0, 4));
+        } catch (NumberFormatException | IndexOutOfBoundsException n) {
+            return -1;
+        }
+    }
 
     private int top_padding = 0;
 
@@ -144,7 +148,9 @@ public class DxClusterViewAdapter extends ArrayAdapter<DxItem> {
                 }
             }
             if (null != countryCode) {
-                holder.country.setCountryCode(countryCode.toUpperCase(Locale.getDefault()));
+                holder.country.setCountryCode(countryCode.toUpperCase(Locale.ROOT));
+            } else {
+                holder.country.setImageDrawable(null);
             }
 
 
@@ -163,16 +169,18 @@ public class DxClusterViewAdapter extends ArrayAdapter<DxItem> {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // Clears isNew on both lists so the fade-in does not play again. The position
-                    // may no longer be valid once the animation ends, so any failure is ignored.
+                    // Clears isNew on the shown item and on the same spot in the full list so the
+                    // fade-in does not play again. The position may no longer be valid once the
+                    // animation ends, so any failure is ignored.
                     try {
                         DxItem item = getItem(position);
                         Objects.requireNonNull(item);
                         item.isNew = false;
                         List<DxItem> t_item = weak_obj.get();
                         if (t_item != null) {
-                            // Assumes all_objects uses the same positions as the shown list.
-                            Objects.requireNonNull(t_item.get(position)).isNew = false;
+                            // The shown list may be a filtered subset, so the spot is looked up by
+                            // identity in all_objects rather than by position.
+                            Objects.requireNonNull(t_item.get(t_item.indexOf(item))).isNew = false;
                         }
                     } catch (Exception ignored) {
                     }

@@ -55,9 +55,14 @@ public class DxClusterFragment extends Fragment {
         if (context instanceof Activity) {
             this.sp = PreferenceManager.getDefaultSharedPreferences(mainActivity = (MainActivity) context);
         }
-        // The port preference is stored as a string; a non-numeric value throws
-        // NumberFormatException here, while an empty host string falls back to the default server.
-        int port = Integer.parseInt(sp.getString("dx_serv_port", "8000"));
+        // The port preference is stored as a string; an empty or non-numeric value falls back to
+        // the default port, as an empty host string falls back to the default server.
+        int port;
+        try {
+            port = Integer.parseInt(sp.getString("dx_serv_port", "8000"));
+        } catch (NumberFormatException e) {
+            port = 8000;
+        }
         String host = sp.getString("dx_serv_addr", "dx.feerc.ru");
         if ("".equals(host)) host = "dx.feerc.ru";
         // A new connection task is started only when none exists or the previous one failed, so
