@@ -23,9 +23,9 @@ public class ModAdapter extends BaseAdapter {
     private final List<ModItem> data;
     private final TinyDB tinydb;
     /**
-     * Static, so the inflater from the last constructed adapter is shared by every instance.
+     * Inflater of this adapter's own context.
      */
-    private static LayoutInflater inflater = null;
+    private final LayoutInflater inflater;
     private final String key;
 
     public ModAdapter(Context context, List<ModItem> are_data, String diapazons) {

@@ -58,16 +58,19 @@ public class ExportFragment extends Fragment {
         dateFromTxt.setText(dateFrom);
         dateToTxt.setText(dateTo);
         mainActivity.setTheme(R.style.AppThemeBlackText);
-        // One listener serves both pickers and writes the chosen date into both calendars;
-        // updateLabel then shows only the field recorded in currDateEdit.
+        // One listener serves both pickers and writes the chosen date into the calendar of the
+        // field recorded in currDateEdit; updateLabel then shows that field.
         DatePickerDialog.OnDateSetListener date = (view1, year, monthOfYear, dayOfMonth) -> {
-            myCalendar.set(Calendar.YEAR, year);
-            myCalendar.set(Calendar.MONTH, monthOfYear);
-            myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-
-            myCalendar2.set(Calendar.YEAR, year);
-            myCalendar2.set(Calendar.MONTH, monthOfYear);
-            myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            if (currDateEdit.getId() == R.id.dateFromTxt) {
+                myCalendar.set(Calendar.YEAR, year);
+                myCalendar.set(Calendar.MONTH, monthOfYear);
+                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            }
+            if (currDateEdit.getId() == R.id.dateToTxt) {
+                myCalendar2.set(Calendar.YEAR, year);
+                myCalendar2.set(Calendar.MONTH, monthOfYear);
+                myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            }
 
             updateLabel();
         };

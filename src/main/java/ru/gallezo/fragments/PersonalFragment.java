@@ -137,7 +137,7 @@ public class PersonalFragment extends Fragment {
             sp.edit().putString(key,s.toString()).apply();
             // Only the callsign field triggers a lookup, and this happens on each keystroke that
             // leaves more than two characters.
-            if(key.equals("call"))callsignUpdate(s.toString());
+            if(key.equals("call"))callsignUpdate(StaticUtils.cleanCallsign(s.toString()));
         }
     }
 
@@ -193,7 +193,7 @@ public class PersonalFragment extends Fragment {
         // Declared final so the delayed retry below can reuse the same client.
         final AsyncHttpClient client = new AsyncHttpClient();
 
-        if (callsign.length() > 2 && !"".equals(session)) {
+        if (callsign.length() > 2 && session != null && !"".equals(session)) {
             AsyncHttpResponseHandler respHandler = new AsyncHttpResponseHandler(true) {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
