@@ -23,7 +23,10 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import ru.gallezo.adapters.DxClusterViewAdapter;
 import ru.gallezo.entity.DxItem;
 import ru.gallezo.entity.ModItem;
 import ru.gallezo.fragments.AddCallFragment;
@@ -69,6 +72,16 @@ public class DxClusterTest {
             assertEquals("DE", row.findViewById(R.id.country).getContentDescription());
             assertTrue(text(row, R.id.ann).matches("\\d{4}Z"));
             assertEquals("DX de UA3XYZ: FT8 loud", text(row, R.id.call));
+            // Spots oldest first, one of them with a garbled time: newest first, the garbled one last.
+            List<DxItem> spots = new ArrayList<>();
+            for (int i = 0; i < 33; i++) {
+                DxItem d = new DxItem();
+                d.time = i == 1 ? "----Z" : (1000 + i) + "Z";
+                spots.add(d);
+            }
+            new DxClusterViewAdapter(a, spots, new ArrayList<>(spots));
+            assertEquals("1032Z", spots.get(0).time);
+            assertEquals("----Z", spots.get(32).time);
             String saved = "";
             for (ModItem m : new TinyDB(a).getListObject("dxdiapazons", ModItem.class))
                 if (m.name.startsWith("40M ") || m.name.startsWith("20M ")) saved += m.name + "=" + m.enabled + " ";
@@ -85,6 +98,15 @@ public class DxClusterTest {
             assertEquals("14.074.00", text(screen, R.id.editDiap));
             assertEquals("FT8", text(screen, R.id.nameModa));
         }
+
+        // An emptied port setting connects to the default port 8000.
+        TestSupport.prefs().edit().putString("dx_serv_port", "").commit();
+        MainActivity b = TestSupport.launch().get();
+        TestSupport.touch(b.findViewById(R.id.bottomButtons), MotionEvent.ACTION_DOWN, b.getResources().getDisplayMetrics().widthPixels / 2.0, 5);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowToast.getTextOfLatestToast().endsWith("127.0.0.1:8000");
+        });
     }
 
     /** Sends as a cluster user and waits for the spot to come back to that user. */

@@ -2,6 +2,7 @@ package ru.gallezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.gallezo.TestSupport.onDisk;
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,9 +37,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import ru.gallezo.adapters.LogtableViewAdapter;
 import ru.gallezo.entity.Logtable;
+import ru.gallezo.fragments.AddCallFragment;
 import ru.gallezo.fragments.EditQsoFragment;
 import ru.gallezo.fragments.LogtableFragment;
 
@@ -44,10 +50,12 @@ import ru.gallezo.fragments.LogtableFragment;
 public class LogbookTest extends TestSupport {
 
     @Test
-    public void addQsoLooksUpTheCallStoresTheRowAndClearsTheForm() {
+    public void addQsoLooksUpTheCallStoresTheRowAndClearsTheForm() throws Exception {
         TestSupport.prefs().edit().putString("locator", "KO85TS").apply();
-        MainActivity a = TestSupport.launch().get();
-        View f = openAddForm(a).requireView();
+        ActivityController<MainActivity> c = TestSupport.launch();
+        MainActivity a = c.get();
+        AddCallFragment add = openAddForm(a);
+        View f = add.requireView();
         View plus = a.findViewById(R.id.floatingActionButton);
         TestSupport.waitFor(() -> !"".equals(text(f, R.id.nameDate)));
         SimpleDateFormat utc = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -108,6 +116,7 @@ public class LogbookTest extends TestSupport {
         assertEquals("1 QSO", text(f, R.id.qqso));
         assertEquals(today + "  20M", text(f, R.id.dqso));
         assertEquals("Hans", text(f, R.id.name));
+        assertEquals(0, openCursors("getQsoCount"));
         shadowOf(a).clickMenuItem(R.id.action_blank);
         assertEquals("", text(f, R.id.callsign));
         assertEquals("", text(f, R.id.name));
@@ -120,6 +129,24 @@ public class LogbookTest extends TestSupport {
         TestSupport.settle();
         assertRow(list, 0, "DL1ABC", today, "1 QSO");
         assertEquals("Log, 1 QSO", a.getSupportActionBar().getTitle().toString());
+        Field ticker = AddCallFragment.class.getDeclaredField("executor");
+        ticker.setAccessible(true);
+        assertTrue(((ExecutorService) ticker.get(add)).isShutdown());
+
+        // Closing the app while the log's QSO count still waits its turn leaves the disk thread running.
+        Thread disk = onDisk(Thread::currentThread);
+        CountDownLatch hold = new CountDownLatch(1);
+        a.mAppExecutors.diskIO().execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        a.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().destroy();
+        hold.countDown();
+        assertSame(disk, onDisk(Thread::currentThread));
     }
 
     @Test
@@ -155,6 +182,15 @@ public class LogbookTest extends TestSupport {
         TestSupport.waitFor(() -> calls(list).startsWith("K1ABC UA3XYZ UA3DEF UA3ABC DL1ABC W1"));
         press(bar, R.string.ui_clear);
         assertEquals(View.GONE, bar.getVisibility());
+
+        LogtableViewAdapter adapter = (LogtableViewAdapter) list.getAdapter();
+        adapter.setRstSwap(true);
+        adapter.notifyDataSetChanged();
+        TestSupport.waitFor(() -> "RSTr:".equals(text(list.getChildAt(0), R.id.raportname)));
+        adapter.setRstSwap(false);
+        adapter.notifyDataSetChanged();
+        TestSupport.waitFor(() -> "RSTs:".equals(text(list.getChildAt(0), R.id.raportname)));
+        assertEquals("RSTr:", text(list.getChildAt(0), R.id.raport2name));
     }
 
     @Test
@@ -173,6 +209,8 @@ public class LogbookTest extends TestSupport {
             assertEquals("Local", text(f, R.id.timezone));
             assertEquals("20M", text(f, R.id.editDiap));
             assertEquals("European Russia", text(f, R.id.nameCountry));
+            assertEquals("1 QSO", text(f, R.id.qqso));
+            assertEquals(0, openCursors("getQsoCount"));
 
             type(f, R.id.name, "Ivan");
             touchUp(f.findViewById(R.id.editDiap));
@@ -217,6 +255,12 @@ public class LogbookTest extends TestSupport {
         assertEquals("JA", prefix(a.findByRegExp("JA1ABC", false)));
         assertNull(a.findByRegExp("XDL1ABC", false));
         assertNull(a.findByRegExp("DLA", false));
+    }
+
+    /** Cursors from the given DAO query that are still open. */
+    static long openCursors(String query) {
+        return ShadowCloseGuard.getErrors().stream().filter(t -> String.valueOf(t.getMessage()).contains("Cursor")
+                && Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getMethodName().equals(query))).count();
     }
 
     static String prefix(Cursor c) {
