@@ -43,12 +43,12 @@ public final class BTHelperKt {
     }
 
     public static boolean hasLocationPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestLocationPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23)  activity.requestPermissions(manifest_perms, REQUEST_LOCATION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  activity.requestPermissions(manifest_perms, REQUEST_LOCATION);
     }
 
     public static void sendErrorMsg(IntentService intentService, String msg) {
