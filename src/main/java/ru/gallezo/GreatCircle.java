@@ -116,12 +116,12 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
 
     public Arc arc(int npoints, int offset) {
 
-        List<Coord> PI_DATELINE = new ArrayList<>();
+        List<Coord> samples = new ArrayList<>();
 
         // Two or fewer points means just the endpoints, without interpolation.
         if (npoints <= 2) {
-            PI_DATELINE.add(this.start);
-            PI_DATELINE.add(this.end);
+            samples.add(this.start);
+            samples.add(this.end);
         }
         else {
             // npoints samples give npoints-1 equal steps; for example, npoints = 5 gives delta
@@ -129,7 +129,7 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
             double delta = 1.0 / (npoints - 1);
             for (int i = 0; i < npoints; i++) {
                 Coord point = this.interpolate(i * delta);
-                PI_DATELINE.add(point);
+                samples.add(point);
             }
 
         }
@@ -143,51 +143,51 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
         int offsetPoint = (180 - offset);
         int offsetPoint2 = (offset - 180);
         boolean crossesDateline =  false;
-        int hiLatitude = 0;
+        int maxLonStep = 0;
 
         // The longitudes compared here are in degrees, as the thresholds are.
-        for (int i = 1; i < PI_DATELINE.size(); ++i) {
-            double lng1 = PI_DATELINE.get(i - 1).lon;
-            double lng2 = PI_DATELINE.get(i).lon;
+        for (int i = 1; i < samples.size(); ++i) {
+            double lng1 = samples.get(i - 1).lon;
+            double lng2 = samples.get(i).lon;
 
             // A crossing is a jump wider than 360 - offset between a point near +180 and one near
-            // -180. Any other jump records the widest step in hiLatitude.
+            // -180. Any other jump records the widest step in maxLonStep.
             if ((Math.abs(lng2 - lng1)) > (360 - offset) && ((lng2 > offsetPoint && lng1 < offsetPoint2) || (lng1 > offsetPoint && lng2 < offsetPoint2))) {
                 crossesDateline = true;
             }
-            else if ((Math.abs(lng2 - lng1)) > hiLatitude) {
-                hiLatitude = (int) Math.abs(lng2 - lng1);
+            else if ((Math.abs(lng2 - lng1)) > maxLonStep) {
+                maxLonStep = (int) Math.abs(lng2 - lng1);
             }
         }
 
         List<List<Coord>> latLngs = new ArrayList<>();
         // The route is split only when it crosses and no ordinary step reached offset wide.
-        if (crossesDateline && hiLatitude < offset) { // it crossed the dateline
+        if (crossesDateline && maxLonStep < offset) { // it crossed the dateline
             List<Coord> line = new ArrayList<>();
             latLngs.add(line);
-            for (int i = 0; i < PI_DATELINE.size(); ++i) {
+            for (int i = 0; i < samples.size(); ++i) {
 
-                double lng1 = PI_DATELINE.get(i).lon;
+                double lng1 = samples.get(i).lon;
                 if (i > 0) {
-                    if ((Math.abs(lng1 - PI_DATELINE.get(i - 1).lon)) > (360 - offset)) {
-                        double lng2 = PI_DATELINE.get(i - 1).lon;
-                        double lat2 = PI_DATELINE.get(i - 1).y;
-                        lng1 = PI_DATELINE.get(i).lon;
-                        double lat1 = PI_DATELINE.get(i).y;
+                    if ((Math.abs(lng1 - samples.get(i - 1).lon)) > (360 - offset)) {
+                        double lng2 = samples.get(i - 1).lon;
+                        double lat2 = samples.get(i - 1).y;
+                        lng1 = samples.get(i).lon;
+                        double lat1 = samples.get(i).y;
 
                         if (lng2 > -180 && lng2 < offsetPoint2 && lng1 == 180) {
                             // point lies on the dateline: clamp it and skip the following one
-                            if (i + 1 < PI_DATELINE.size() && ( PI_DATELINE.get(i - 1).lon > -180 && PI_DATELINE.get(i - 1).lon < offsetPoint2)) {
-                                line.add(new Coord(-180 * D2R, PI_DATELINE.get(i).y));
-                                line.add(new Coord(PI_DATELINE.get(i + 1).x, PI_DATELINE.get(i + 1).y));
+                            if (i + 1 < samples.size() && ( samples.get(i - 1).lon > -180 && samples.get(i - 1).lon < offsetPoint2)) {
+                                line.add(new Coord(-180 * D2R, samples.get(i).y));
+                                line.add(new Coord(samples.get(i + 1).x, samples.get(i + 1).y));
                                 i++;
                                 continue;
                             }
                         }
                         if (lng2 > (180 - offset) && lng2 < 180 && lng1 == -180) {
-                            if (i + 1 < PI_DATELINE.size() && PI_DATELINE.get(i - 1).lon > offsetPoint && PI_DATELINE.get(i - 1).lon < 180) {
-                                line.add(new Coord(180 * D2R, PI_DATELINE.get(i).y));
-                                line.add(new Coord(PI_DATELINE.get(i + 1).x, PI_DATELINE.get(i + 1).y));
+                            if (i + 1 < samples.size() && samples.get(i - 1).lon > offsetPoint && samples.get(i - 1).lon < 180) {
+                                line.add(new Coord(180 * D2R, samples.get(i).y));
+                                line.add(new Coord(samples.get(i + 1).x, samples.get(i + 1).y));
                                 i++;
                                 continue;
                             }
@@ -218,7 +218,7 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
 
                             // start a new segment at the dateline
                             line = new ArrayList<>();
-                            line.add(new Coord((PI_DATELINE.get(i - 1).lon > (180 - offset) ? -180 : 180) * D2R, lat3));
+                            line.add(new Coord((samples.get(i - 1).lon > (180 - offset) ? -180 : 180) * D2R, lat3));
                             latLngs.add(line);
                         }
                         else {
@@ -226,16 +226,16 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
                             line = new ArrayList<>();
                             latLngs.add(line);
                         }
-                        line.add(new Coord(PI_DATELINE.get(i).x, PI_DATELINE.get(i).y));
+                        line.add(new Coord(samples.get(i).x, samples.get(i).y));
                     }
                     else { // no dateline
 
-                        line.add(new Coord( PI_DATELINE.get(i).x, PI_DATELINE.get(i).y));
+                        line.add(new Coord( samples.get(i).x, samples.get(i).y));
 
                     }
                 }
                 else { // first point
-                    line.add(new Coord( PI_DATELINE.get(i).x, PI_DATELINE.get(i).y));
+                    line.add(new Coord( samples.get(i).x, samples.get(i).y));
 
                 }
             }
@@ -245,8 +245,8 @@ public class GreatCircle implements CoordinateContainer<List<Point>> {
             List<Coord> line = new ArrayList<>();
             latLngs.add(line);
 
-            for (int i = 0; i < PI_DATELINE.size(); i++) {
-                line.add(new Coord(PI_DATELINE.get(i).x, PI_DATELINE.get(i).y));
+            for (int i = 0; i < samples.size(); i++) {
+                line.add(new Coord(samples.get(i).x, samples.get(i).y));
             }
         }
 
