@@ -40,7 +40,7 @@ public class LogtableViewModel extends ViewModel {
                         .build();
     }
 
-    private LiveData<PagedList<Logtable>> createFilteredUsers(String callsign) {
+    private LiveData<PagedList<Logtable>> createFilteredList(String callsign) {
         LogtableViewModel filteredViewModel =
                 new LogtableViewModel(mLogtableDao, callsign);
 
@@ -53,7 +53,7 @@ public class LogtableViewModel extends ViewModel {
      */
     public void replaceSubscription(LifecycleOwner lifecycleOwner, String callsign){
         logtableList.removeObservers(lifecycleOwner);
-        logtableList = createFilteredUsers(callsign);
+        logtableList = createFilteredList(callsign);
     }
 
     public void setDao(LogtableDao logtableDao){

@@ -236,12 +236,12 @@ public class StaticUtils {
     }
 
     /** Number of rows, from the first, whose callSign (column 0) cleans to cleanCall. */
-    public static int calcRealMatch(String cleanCall, Cursor qsoCount) {
+    public static int calcRealMatch(String cleanCall, Cursor qsos) {
         int count = 0;
-        if (qsoCount.moveToFirst()) {
+        if (qsos.moveToFirst()) {
             do {
-                if (cleanCallsign(qsoCount.getString(0)).equals(cleanCall)) count++;
-            } while (qsoCount.moveToNext());
+                if (cleanCallsign(qsos.getString(0)).equals(cleanCall)) count++;
+            } while (qsos.moveToNext());
         }
         return count;
     }
