@@ -235,9 +235,9 @@ public class EWLogApplication extends Application {
         @Override
         public void onNewData(final byte[] data) {
             // Decodes the bytes with the platform default charset.
-            String tmp = new String(data, 0, data.length);
+            String received = new String(data, 0, data.length);
             if (transiverDataExchangesListener != null) {
-                transiverDataExchangesListener.dataRecieved(tmp);
+                transiverDataExchangesListener.dataRecieved(received);
             }
         }
     };
@@ -256,8 +256,7 @@ public class EWLogApplication extends Application {
         if (mUsbSerialPort != null) {
             mSerialIoManager = new SerialInputOutputManager(mUsbSerialPort, mListener);
             mSerialIoManager.mSerialApplication = this;
-            Thread mThread = new Thread(mSerialIoManager);
-            mThread.start();
+            new Thread(mSerialIoManager).start();
         }
     }
 

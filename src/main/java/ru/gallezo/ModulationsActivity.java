@@ -90,7 +90,7 @@ public class ModulationsActivity extends AppCompatActivity {
     }
 
     private void fullScreen() {
-        (this).requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -100,7 +100,7 @@ public class ModulationsActivity extends AppCompatActivity {
         LinearLayout layout = new LinearLayout(this);
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         parms.setMargins(50, 50, 50, 50);
-        parms.setLayoutDirection(1);
+        parms.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         layout.setLayoutParams(parms);
 
         final EditText input = new EditText(this);
