@@ -254,8 +254,7 @@ public class MainActivity extends AppCompatActivity
         setContentView(R.layout.app_bar_main);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean b = sp.getBoolean("wakeLock", false);
-        if (b) {
+        if (sp.getBoolean("wakeLock", false)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -276,8 +275,8 @@ public class MainActivity extends AppCompatActivity
         if (sp.getBoolean("auto_location", false) && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 2000);
         }
-        mDatabase = (app).mDatabase;
-        mAppExecutors = (app).getAppExecutors();
+        mDatabase = app.mDatabase;
+        mAppExecutors = app.getAppExecutors();
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
         floatingActionButton = findViewById(R.id.floatingActionButton);
         floatingButtonFrame = findViewById(R.id.floatingButtonFrame);
@@ -474,7 +473,7 @@ public class MainActivity extends AppCompatActivity
     public void adjustFontScale(Context context, Configuration configuration) {
 
         if (configuration.fontScale != 1) {
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1f;
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (wm != null)
@@ -512,8 +511,8 @@ public class MainActivity extends AppCompatActivity
                                 importJournal(imort, loading, charset);
                                 mAppExecutors.mainThread().execute(loading::dismiss);
                                 setTheme(R.style.AppThemeWhiteText);
-                                Intent Activity = new Intent(MainActivity.this, MainActivity.class);//сменить активити
-                                ProcessPhoenix.triggerRebirth(MainActivity.this, Activity);
+                                Intent restartIntent = new Intent(MainActivity.this, MainActivity.class);//сменить активити
+                                ProcessPhoenix.triggerRebirth(MainActivity.this, restartIntent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 mAppExecutors.mainThread().execute(() -> {
@@ -600,8 +599,8 @@ public class MainActivity extends AppCompatActivity
                     if (count % 7 == 0) {
                         // A final copy of count is needed because the lambda runs later on the
                         // main thread while count keeps changing.
-                        int finalCount2 = count;
-                        mAppExecutors.mainThread().execute(() -> loading.setMessage(getString(R.string.import_dannih) + "\n" + finalCount2 + " QSO"));
+                        int finalCount = count;
+                        mAppExecutors.mainThread().execute(() -> loading.setMessage(getString(R.string.import_dannih) + "\n" + finalCount + " QSO"));
                     }
 
                     importDxRecord(qso.toString());
@@ -735,8 +734,7 @@ public class MainActivity extends AppCompatActivity
                 transaction.remove(currentFragment);
                 transaction.commit();
                 fm.popBackStackImmediate();
-                int x = fm.getBackStackEntryCount();
-                FragmentManager.BackStackEntry fragment = fm.getBackStackEntryAt(x - 1);
+                FragmentManager.BackStackEntry fragment = fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1);
                 String fragment_tag = fragment.getName();
                 updateToolbarMenu(fragment_tag);
                 floatingActionButton.setVisibility(View.VISIBLE);
@@ -811,11 +809,11 @@ public class MainActivity extends AppCompatActivity
             mDatabase.logtableDao().add(newqso);
             // The new row's id is found again by its callsign, date, time, mode and band, because
             // add() does not return it here. Two identical QSOs would match the same row.
-            Logtable itemid = mDatabase.logtableDao().existItem(newqso.callSign, newqso.qSODate,
+            Logtable savedQso = mDatabase.logtableDao().existItem(newqso.callSign, newqso.qSODate,
                     newqso.qSOTime, newqso.qSOMode, newqso.qSOBand);
             OfflineManager manager = OfflineManager.getInstance(this);
             if (manager != null) {
-                mAppExecutors.mainThread().execute(() -> manager.addItemToSend(itemid, sendeqsl, sendhdrlog));
+                mAppExecutors.mainThread().execute(() -> manager.addItemToSend(savedQso, sendeqsl, sendhdrlog));
             }
         });
         logtableFragment.dataChanged();
@@ -857,24 +855,24 @@ public class MainActivity extends AppCompatActivity
      * carrying the callsign and record count, then one ADIF record per message, then an end line.
      */
     public void sendClientData(String strkey) {
-        long lastSyncJulian = 0;
+        long lastSyncMillis = 0;
         if (!strkey.equals("")) {
             // modificationDate is in epoch ms: the day's start in ms, not its Julian day number.
-            lastSyncJulian = (Logtable.dateToJulianConvert(strkey) - 2440588L) * 86400000L;
-            Timber.d(String.valueOf(lastSyncJulian));
+            lastSyncMillis = (Logtable.dateToJulianConvert(strkey) - 2440588L) * 86400000L;
+            Timber.d(String.valueOf(lastSyncMillis));
         }
-        long finalLastSyncJulian = lastSyncJulian;
+        long finalLastSyncMillis = lastSyncMillis;
         mAppExecutors.diskIO().execute(() -> {
-            List<Logtable> cursor;
-            cursor = mDatabase.logtableDao().getNewRecords(finalLastSyncJulian);
+            List<Logtable> records;
+            records = mDatabase.logtableDao().getNewRecords(finalLastSyncMillis);
 
             // sentRecords is stored for the results screen before the sending starts.
-            sentRecords = cursor.size();
+            sentRecords = records.size();
             String callSing = sp.getString("call", "");
 
             List<String> messageList = new ArrayList<>();
             messageList.add(String.format("DataSyncClientStart:%s:%s:<EOH>", callSing, sentRecords));
-            for (Logtable l : cursor) {
+            for (Logtable l : records) {
 
                 messageList.add(getMessageFromQSO(l, callSing));
             }
@@ -979,12 +977,12 @@ public class MainActivity extends AppCompatActivity
      * "<CALL:5>EW8BK". Null or empty content produces no field at all. The length is a count of
      * Java chars, not bytes.
      */
-    private String fi(String operator, String content) {
+    private String fi(String fieldName, String content) {
         if (content == null)
             content = "";
         if ("".equals(content))
             return "";
-        return "<" + operator + ":" + content.length() * 1 + ">" + content;
+        return "<" + fieldName + ":" + content.length() + ">" + content;
     }
 
     /**
@@ -1082,30 +1080,30 @@ public class MainActivity extends AppCompatActivity
             newqso.qSOMode = getField(item, "MODE");
             newqso.qSOReportSent = getField(item, "RST_SENT");
             newqso.STX_STRING = getField(item, "STX_STRING");
-            String string = getField(item, "STX");
+            String stx = getField(item, "STX");
             // A non-numeric STX is kept as text in STX_STRING and overwrites any STX_STRING field
             // read above. STX itself then stays unset, because Long.parseLong threw before the
             // assignment.
             try {
-                if (string.length() > 0)
-                    newqso.STX = Long.parseLong(string);
+                if (stx.length() > 0)
+                    newqso.STX = Long.parseLong(stx);
                 else
                     newqso.STX = 0L;
             } catch (NumberFormatException e) {
-                newqso.STX_STRING = string;
+                newqso.STX_STRING = stx;
             }
             newqso.qSOReportRecived = getField(item, "RST_RCVD");
             newqso.SRX_STRING = getField(item, "SRX_STRING");
-            String f = getField(item, "SRX");
+            String srx = getField(item, "SRX");
             // Same rule as STX: numeric goes to SRX, empty gives 0, and anything else moves into
             // SRX_STRING.
             try {
-                if (f.length() > 0)
-                    newqso.SRX = Long.parseLong(f);
+                if (srx.length() > 0)
+                    newqso.SRX = Long.parseLong(srx);
                 else
                     newqso.SRX = 0L;
             } catch (NumberFormatException e) {
-                newqso.SRX_STRING = f;
+                newqso.SRX_STRING = srx;
             }
             newqso.oMName = getField(item, "NAME");
             newqso.oMQTH = getField(item, "QTH");
@@ -1246,9 +1244,9 @@ public class MainActivity extends AppCompatActivity
                 strBuilder.append("ADIF export from EWLOG Mobile\nCopyleft (C) 2015-2020 by N0CALL\n\n");
                 strBuilder.append("Internet: https://www.logbook.example/\n").append(String.format("Generated date %s\n\n<EOH>\n", currentDateandTime));
                 myOutWriter.append(strBuilder.toString());
-                String call_123 = StaticUtils.cleanCallsign(sp.getString("call", ""));
+                String myCall = StaticUtils.cleanCallsign(sp.getString("call", ""));
                 for (Logtable l : object) {
-                    String command = getMessageFromQSO(l, call_123);
+                    String command = getMessageFromQSO(l, myCall);
                     myOutWriter.append(command).append("\n");
                 }
             } catch (PackageManager.NameNotFoundException ignored) {
@@ -1358,7 +1356,7 @@ public class MainActivity extends AppCompatActivity
                 finish();
             }
         }
-        if (requestCode == 2004) {
+        if (requestCode == ConsoleFragment.PERMISSION_BT_ASK) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, R.string.blue_turn_on, Toast.LENGTH_SHORT).show();
                 if (consoleFragment != null)
@@ -1373,7 +1371,7 @@ public class MainActivity extends AppCompatActivity
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (consoleFragment != null)
-            consoleFragment.setOrientation(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? 1 : 0);
+            consoleFragment.setOrientation(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
     }
 
     /**
@@ -1396,8 +1394,7 @@ public class MainActivity extends AppCompatActivity
                 if (!pausedField.getBoolean(activityRecord)) {
                     Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | NoSuchFieldException e) {
@@ -1523,7 +1520,6 @@ public class MainActivity extends AppCompatActivity
         DisplayMetrics metrics = new DisplayMetrics();
         Activity activity = getActivity();
         Objects.requireNonNull(activity);
-        Activity currentActivity = activity;
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.density;
     }
