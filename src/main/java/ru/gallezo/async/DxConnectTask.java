@@ -114,8 +114,7 @@ public class DxConnectTask extends AsyncTask<Void, String, Void> {
     @Override
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
-        String[] lines = values;
-        for (String s : lines) {
+        for (String s : values) {
 
             // Live spots start with "DX de" and are parsed at fixed column positions.
             if (s.startsWith("DX de")) {
@@ -157,7 +156,7 @@ public class DxConnectTask extends AsyncTask<Void, String, Void> {
                                 // request happen once per connection.
                                 if (hello) {
                                     if (dxClusterFragment.getView() != null) {
-                                        Snackbar snackbar = Snackbar.make(dxClusterFragment.getView(), dxHello, Snackbar.LENGTH_LONG).setDuration(0);
+                                        Snackbar snackbar = Snackbar.make(dxClusterFragment.getView(), dxHello, Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_LONG);
                                         TextView snackbar_text = snackbar.getView().findViewById(R.id.snackbar_text);
                                         if (snackbar_text != null) {
                                             snackbar_text.setMaxLines(10);
@@ -191,35 +190,35 @@ public class DxConnectTask extends AsyncTask<Void, String, Void> {
     @Nullable
     private DxItem getTelnetItem(String s) {
         try {
-            String[] s1 = s.split(":");
+            String[] parts = s.split(":");
             DxItem d = new DxItem();
 
-            String[] s3;
-            if (s1.length > 1) {
-                d.call = s1[0];
-                s3 = s1[1].trim().split(" ");
+            String[] words;
+            if (parts.length > 1) {
+                d.call = parts[0];
+                words = parts[1].trim().split(" ");
             } else {
                 // Without a colon, columns 0–13 hold the spotter and the rest starts at 14.
                 d.call = s.substring(0, 13).trim();
-                s3 = s.substring(14).trim().split(" ");
+                words = s.substring(14).trim().split(" ");
             }
-            d.freq = s3[0].replace(" ", "");
+            d.freq = words[0].replace(" ", "");
             d.call2 = s.substring(26, 39).trim().replace(" ", "");
             d.comment = s.substring(39, 70).trim();
             d.time = s.substring(70, 76).trim();
             d.isNew = true;
             MainActivity activity = (MainActivity) dxClusterFragment.requireActivity();
-            Cursor qq;
+            Cursor cursor;
             // Country is looked up from the spotted call; it stays unset when there is no match or
             // no "Country" column.
-            qq = activity.findByRegExp(d.call2, true);
-            if (qq != null && qq.getCount() > 0) {
-                int countryIndex = qq.getColumnIndex("Country");//страна
+            cursor = activity.findByRegExp(d.call2, true);
+            if (cursor != null && cursor.getCount() > 0) {
+                int countryIndex = cursor.getColumnIndex("Country");//страна
                 if (countryIndex >= 0) {
-                    d.countryName = qq.getString(countryIndex);
+                    d.countryName = cursor.getString(countryIndex);
                 }
             }
-            if (qq != null) qq.close();
+            if (cursor != null) cursor.close();
             return d;
         } catch (Exception e) {
             Timber.d(s);
@@ -235,25 +234,25 @@ public class DxConnectTask extends AsyncTask<Void, String, Void> {
             DxItem d = new DxItem();
             d.freq = s.substring(0, 10).trim().replace(" ", "");
             d.call2 = s.substring(10, 20).trim().replace(" ", "");
-            // indexOf returns -1 when there is no match, so a missing "Z" gives pos2 = 33. The
+            // indexOf returns -1 when there is no match, so a missing "Z" gives zPos = 33. The
             // substring calls then fail or return wrong text instead of signalling the miss.
-            int pos2 = s.substring(34).indexOf("Z")+34;
-            int pos3 = s.substring(68).indexOf("<")+68;
-            int pos4 = s.substring(pos3+1).indexOf(">")+pos3+1;
-            d.time = s.substring(pos2-4, pos2+1).trim();
-            d.comment = s.substring(pos2+1, pos3-1).trim();
-            d.call = s.substring(pos3+1, pos4);
+            int zPos = s.substring(34).indexOf("Z")+34;
+            int openPos = s.substring(68).indexOf("<")+68;
+            int closePos = s.substring(openPos+1).indexOf(">")+openPos+1;
+            d.time = s.substring(zPos-4, zPos+1).trim();
+            d.comment = s.substring(zPos+1, openPos-1).trim();
+            d.call = s.substring(openPos+1, closePos);
             d.isNew = false;
             MainActivity activity = (MainActivity) dxClusterFragment.requireActivity();
-            Cursor qq;
-            qq = activity.findByRegExp(d.call2, true);
-            if (qq != null && qq.getCount() > 0) {
-                int countryIndex = qq.getColumnIndex("Country");//страна
+            Cursor cursor;
+            cursor = activity.findByRegExp(d.call2, true);
+            if (cursor != null && cursor.getCount() > 0) {
+                int countryIndex = cursor.getColumnIndex("Country");//страна
                 if (countryIndex >= 0) {
-                    d.countryName = qq.getString(countryIndex);
+                    d.countryName = cursor.getString(countryIndex);
                 }
             }
-            if (qq != null) qq.close();
+            if (cursor != null) cursor.close();
             return d;
         } catch (Exception e) {
             Timber.d(s);
