@@ -67,8 +67,7 @@ public class OfflineManager {
         try {
             // Quotes are removed before parsing. Missing or unparsable stored data gives an empty
             // queue, never an exception.
-            String list = tinydb.getString("eqslQueue").replace("\"", "");
-            JSONArray eqslQueueJsonArr = new JSONArray(list);
+            JSONArray eqslQueueJsonArr = new JSONArray(tinydb.getString("eqslQueue").replace("\"", ""));
             eqslQueue = new ArrayList<>();
             for (int i = 0; i < eqslQueueJsonArr.length(); i++) {
                 eqslQueue.add(eqslQueueJsonArr.getInt(i));
@@ -77,8 +76,7 @@ public class OfflineManager {
             eqslQueue = new ArrayList<>();
         }
         try {
-            String list1 = tinydb.getString("hdrLogQueue").replace("\"", "");
-            JSONArray hdrLogQueueJsonArr = new JSONArray(list1);
+            JSONArray hdrLogQueueJsonArr = new JSONArray(tinydb.getString("hdrLogQueue").replace("\"", ""));
             hdrLogQueue = new ArrayList<>();
             for (int i = 0; i < hdrLogQueueJsonArr.length(); i++) {
                 hdrLogQueue.add(hdrLogQueueJsonArr.getInt(i));
@@ -230,9 +228,7 @@ public class OfflineManager {
      * "<CALL:5>AB1CD". A null v throws.
      */
     private String addData(String d, String v) {
-        String r = "";
-        r = String.format(Locale.getDefault(), "<%s:%d>%s", d, v.length(), v);
-        return r;
+        return String.format(Locale.getDefault(), "<%s:%d>%s", d, v.length(), v);
     }
 
 
@@ -249,15 +245,15 @@ public class OfflineManager {
             }
 
         }
-        String st1 = "<ADIF_VER:4>1.00";
-        String st2 = "EWLog mobile";
-        String st4 = addData("EQSL_USER", eqslLogin);
-        String st5 = addData("EQSL_PSWD", eqslPass);
-        st2 += st1 + st4 + st5;
-        st2 += "<EOH>";
+        String adifVersion = "<ADIF_VER:4>1.00";
+        String adifData = "EWLog mobile";
+        String userField = addData("EQSL_USER", eqslLogin);
+        String passwordField = addData("EQSL_PSWD", eqslPass);
+        adifData += adifVersion + userField + passwordField;
+        adifData += "<EOH>";
         // адиф запись
-        String st3 = "";
-        st3 += addData("CALL", newqso.callSign);
+        String record = "";
+        record += addData("CALL", newqso.callSign);
         java.util.Date date;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault());
@@ -270,26 +266,26 @@ public class OfflineManager {
         }
         SimpleDateFormat sdfTime = new SimpleDateFormat("HHmmss", Locale.getDefault());
         sdfTime.setTimeZone(TimeZone.getTimeZone("gmt"));
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        sdf3.setTimeZone(TimeZone.getTimeZone("gmt"));
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        sdfDate.setTimeZone(TimeZone.getTimeZone("gmt"));
         if (date != null) {
-            st3 += addData("QSO_DATE", sdf3.format(date));
-            st3 += addData("TIME_ON", sdfTime.format(date));
+            record += addData("QSO_DATE", sdfDate.format(date));
+            record += addData("TIME_ON", sdfTime.format(date));
         }
 
-        String st6 = StaticUtils.hertzToMeters(newqso.qSOBand);
-        String st7 = newqso.qSOMode;
-        st3 += addData("BAND", st6);
-        st3 += addData("MODE", st7);
-        st3 += addData("RST_SENT", newqso.qSOReportSent);
-        st3 += addData("QSLMSG", "RST received:" + newqso.qSOReportRecived);
-        st3 += addData("QSLMSG", newqso.qSOAddInfo);
-        st3 += addData("LOG_PGM", "EWLog mobile");
-        st3 += "<EOR>";
+        String band = StaticUtils.hertzToMeters(newqso.qSOBand);
+        String mode = newqso.qSOMode;
+        record += addData("BAND", band);
+        record += addData("MODE", mode);
+        record += addData("RST_SENT", newqso.qSOReportSent);
+        record += addData("QSLMSG", "RST received:" + newqso.qSOReportRecived);
+        record += addData("QSLMSG", newqso.qSOAddInfo);
+        record += addData("LOG_PGM", "EWLog mobile");
+        record += "<EOR>";
 
-        st2 += st3;
+        adifData += record;
         try {
-            String urlString = "https://www.eqsl.cc/qslcard/importADIF.cfm?ADIFData=" + URLEncoder.encode(st2, "utf-8");
+            String urlString = "https://www.eqsl.cc/qslcard/importADIF.cfm?ADIFData=" + URLEncoder.encode(adifData, "utf-8");
             AsyncHttpClient client = new SyncHttpClient();
             AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(true) {
                 @Override
@@ -377,20 +373,20 @@ public class OfflineManager {
             }
             SimpleDateFormat sdfTime = new SimpleDateFormat("HHmmss", Locale.getDefault());
             sdfTime.setTimeZone(TimeZone.getTimeZone("gmt"));
-            SimpleDateFormat sdf3 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-            sdf3.setTimeZone(TimeZone.getTimeZone("gmt"));
+            SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            sdfDate.setTimeZone(TimeZone.getTimeZone("gmt"));
 
 
-            String st6 = StaticUtils.hertzToMeters(newqso.qSOBand);
-            String st61 = StaticUtils.freqFormattingExport(newqso.qSOBand);
-            String st7 = newqso.qSOMode;
+            String band = StaticUtils.hertzToMeters(newqso.qSOBand);
+            String freq = StaticUtils.freqFormattingExport(newqso.qSOBand);
+            String mode = newqso.qSOMode;
             if (date != null) {
-                ADIFData += addData("QSO_DATE", sdf3.format(date));
+                ADIFData += addData("QSO_DATE", sdfDate.format(date));
                 ADIFData += addData("TIME_ON", sdfTime.format(date));
             }
 
-            ADIFData += addData("BAND", st6);
-            ADIFData += addData("MODE", st7);
+            ADIFData += addData("BAND", band);
+            ADIFData += addData("MODE", mode);
             // Empty RST, grid and report values are left out, unlike in the eQSL record.
             if (newqso.qSOReportSent != null && newqso.qSOReportSent.length() > 0) {
                 ADIFData += addData("RST_SENT", newqso.qSOReportSent);
@@ -399,7 +395,7 @@ public class OfflineManager {
                 ADIFData += addData("RST_RCVD", newqso.qSOReportRecived);
             }
 
-            ADIFData += addData("FREQ", st61);
+            ADIFData += addData("FREQ", freq);
 
             ADIFData += addData("LOG_PGM", "EWLog");
             if (newqso.grid != null && newqso.grid.length() > 0) {
