@@ -159,8 +159,7 @@ public class DxClusterViewAdapter extends ArrayAdapter<DxItem> {
         final DxItem item = getItem(position);
         // Throws if the position has no item; the null check above does not cover this path.
         Objects.requireNonNull(item);
-        DxItem i = item;
-        if (i.isNew) {
+        if (item.isNew) {
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -176,11 +175,11 @@ public class DxClusterViewAdapter extends ArrayAdapter<DxItem> {
                         DxItem item = getItem(position);
                         Objects.requireNonNull(item);
                         item.isNew = false;
-                        List<DxItem> t_item = weak_obj.get();
-                        if (t_item != null) {
+                        List<DxItem> allItems = weak_obj.get();
+                        if (allItems != null) {
                             // The shown list may be a filtered subset, so the spot is looked up by
                             // identity in all_objects rather than by position.
-                            Objects.requireNonNull(t_item.get(t_item.indexOf(item))).isNew = false;
+                            Objects.requireNonNull(allItems.get(allItems.indexOf(item))).isNew = false;
                         }
                     } catch (Exception ignored) {
                     }

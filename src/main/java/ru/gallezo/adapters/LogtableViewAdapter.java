@@ -3,6 +3,7 @@ package ru.gallezo.adapters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,16 +101,16 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
         qsoCountMap = new ConcurrentHashMap<>();
         parent.mAppExecutors.diskIO().execute(() -> {
             Cursor c = parent.mDatabase.logtableDao().getQsoCountByDate();
-            String a;
-            int b;
+            String date;
+            int count;
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 do {
                     // Column 0 is a Julian date and column 1 is that day's QSO count; the key uses
                     // the same string format as the row headers.
-                    a = Logtable.julianDateConvert(c.getLong(0));
-                    b = c.getInt(1);
-                    qsoCountMap.put(a, b);
+                    date = Logtable.julianDateConvert(c.getLong(0));
+                    count = c.getInt(1);
+                    qsoCountMap.put(date, count);
                 } while (c.moveToNext());
             }
             c.close();
@@ -167,7 +168,7 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
                 holder.mFreq.setTextColor(0xAAFFFFFF);
             } catch (NumberFormatException e) {
                 holder.mFreq.setText(item.qSOBand);
-                holder.mFreq.setTextColor(0xFFFF0000);
+                holder.mFreq.setTextColor(Color.RED);
             }
             holder.mModa.setText(item.qSOMode);
             holder.mData.setText(String.format("%s", item.qSOTime));
@@ -260,18 +261,18 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
             mView = view;
             mDataTop = view.findViewById(R.id.dataTop);
             qQSO = view.findViewById(R.id.qQSO);
-            mCallSign = (TextView) view.findViewById(R.id.callsign);
-            mName = (TextView) view.findViewById(R.id.name);
-            mRaport = (TextView) view.findViewById(R.id.raport);
-            mRaport2 = (TextView) view.findViewById(R.id.raport2);
-            mRaportName = (TextView) view.findViewById(R.id.raportname);
-            mRaport2Name = (TextView) view.findViewById(R.id.raport2name);
-            mFreq = (TextView) view.findViewById(R.id.freq);
-            mModa = (TextView) view.findViewById(R.id.moda);
-            mData = (TextView) view.findViewById(R.id.data);
-            mQTH = (TextView) view.findViewById(R.id.qth);
+            mCallSign = view.findViewById(R.id.callsign);
+            mName = view.findViewById(R.id.name);
+            mRaport = view.findViewById(R.id.raport);
+            mRaport2 = view.findViewById(R.id.raport2);
+            mRaportName = view.findViewById(R.id.raportname);
+            mRaport2Name = view.findViewById(R.id.raport2name);
+            mFreq = view.findViewById(R.id.freq);
+            mModa = view.findViewById(R.id.moda);
+            mData = view.findViewById(R.id.data);
+            mQTH = view.findViewById(R.id.qth);
             mFreqLabel = view.findViewById(R.id.labelFreq);
-            mPending = (ImageView) view.findViewById(R.id.pendingToSend);
+            mPending = view.findViewById(R.id.pendingToSend);
         }
     }
 
@@ -283,10 +284,9 @@ public class LogtableViewAdapter extends PagedListAdapter<Logtable, LogtableView
     public String getSectionTitle(int position) {
         final Logtable item = getItem(position);
         if (item != null) {
-            Logtable i = item;
-            Objects.requireNonNull(i);
-            String a = Logtable.julianDateConvert(item.qSODate);
-            return a.substring(3,5)+"\n"+a.substring(6,10);
+            Objects.requireNonNull(item);
+            String date = Logtable.julianDateConvert(item.qSODate);
+            return date.substring(3,5)+"\n"+date.substring(6,10);
         } else {
             return "";
         }

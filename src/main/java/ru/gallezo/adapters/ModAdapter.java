@@ -28,10 +28,10 @@ public class ModAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final String key;
 
-    public ModAdapter(Context context, List<ModItem> are_data, String diapazons) {
+    public ModAdapter(Context context, List<ModItem> data, String key) {
         this.context = context;
-        data = are_data;
-        key=diapazons;
+        this.data = data;
+        this.key = key;
         inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         tinydb = new TinyDB(context);
