@@ -103,34 +103,34 @@ public class ConsoleFragment extends Fragment implements TransiverDataExchange {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_console, container, false);
-        transiverView = (LinearLayout) view.findViewById(R.id.transiverView);
-        rxtx = (CustomFontTextView) view.findViewById(R.id.rxtx);
-        rit = (CustomFontTextView) view.findViewById(R.id.rit);
-        xit = (CustomFontTextView) view.findViewById(R.id.xit);
-        aerial = (CustomFontTextView) view.findViewById(R.id.aerial);
+        transiverView = view.findViewById(R.id.transiverView);
+        rxtx = view.findViewById(R.id.rxtx);
+        rit = view.findViewById(R.id.rit);
+        xit = view.findViewById(R.id.xit);
+        aerial = view.findViewById(R.id.aerial);
 
-        freqa = (CustomFontTextViewBold) view.findViewById(R.id.freqa);
-        freqb = (CustomFontTextView) view.findViewById(R.id.freqb);
+        freqa = view.findViewById(R.id.freqa);
+        freqb = view.findViewById(R.id.freqb);
 
-        modaa = (CustomFontTextView) view.findViewById(R.id.modaa);
-        modab = (CustomFontTextView) view.findViewById(R.id.modab);
+        modaa = view.findViewById(R.id.modaa);
+        modab = view.findViewById(R.id.modab);
 
-        seekArc = (ProgressBar) view.findViewById(R.id.seekArc);
+        seekArc = view.findViewById(R.id.seekArc);
 
-        Knob knob = (Knob) view.findViewById(R.id.knob);
+        Knob knob = view.findViewById(R.id.knob);
 
-        root = (LinearLayout) view.findViewById(R.id.root);
+        root = view.findViewById(R.id.root);
 
-        lsbButton = (CustomFontButton) view.findViewById(R.id.lsbButton);
-        usbButton = (CustomFontButton) view.findViewById(R.id.usbButton);
+        lsbButton = view.findViewById(R.id.lsbButton);
+        usbButton = view.findViewById(R.id.usbButton);
 
-        cwButton = (CustomFontButton) view.findViewById(R.id.cwButton);
-        fmButton = (CustomFontButton) view.findViewById(R.id.fmButton);
+        cwButton = view.findViewById(R.id.cwButton);
+        fmButton = view.findViewById(R.id.fmButton);
 
-        amButton = (CustomFontButton) view.findViewById(R.id.amButton);
+        amButton = view.findViewById(R.id.amButton);
 
 
-        ImageButton imageButton2 = (ImageButton) view.findViewById(R.id.imageButton2);
+        ImageButton imageButton2 = view.findViewById(R.id.imageButton2);
         imageButton2.setOnClickListener(this::bluetoothClick);
 
         if (mainActivity != null) {
@@ -401,7 +401,7 @@ public class ConsoleFragment extends Fragment implements TransiverDataExchange {
 
                             if (rxtx != null) {
                                 mainActivity.runOnUiThread(() -> {
-                                    int aerialColor;
+                                    int aerialVisibility;
 
                                     if (ritInt > 0) {
 
@@ -415,11 +415,10 @@ public class ConsoleFragment extends Fragment implements TransiverDataExchange {
                                     rit.setVisibility(ritInt > 0 ? View.VISIBLE : View.INVISIBLE);
                                     xit.setVisibility(xitInt > 0 ? View.VISIBLE : View.INVISIBLE);
 
-                                    String RXTX = rxtxInt == 1 ? "TX" : "RX";
-                                    rxtx.setText(RXTX);
+                                    rxtx.setText(rxtxInt == 1 ? "TX" : "RX");
                                     // The offset is shown only while RIT or XIT is on.
-                                    aerialColor = (xitInt > 0 || ritInt > 0) ? View.VISIBLE : View.INVISIBLE;
-                                    aerial.setVisibility(aerialColor);
+                                    aerialVisibility = (xitInt > 0 || ritInt > 0) ? View.VISIBLE : View.INVISIBLE;
+                                    aerial.setVisibility(aerialVisibility);
 
                                     aerial.setText(frequencyAerialFormat);
 
