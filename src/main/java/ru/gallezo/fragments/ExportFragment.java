@@ -27,9 +27,9 @@ public class ExportFragment extends Fragment {
     public String dateFrom;
     public String dateTo;
     private TextView dateFromTxt;
-    private Calendar myCalendar;
+    private Calendar dateFromCalendar;
     private TextView dateToTxt;
-    private Calendar myCalendar2;
+    private Calendar dateToCalendar;
     private MainActivity mainActivity;
 
     public static ExportFragment newInstance() {
@@ -46,15 +46,15 @@ public class ExportFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_export, container, false);
 
-        myCalendar = Calendar.getInstance();
-        myCalendar2 = Calendar.getInstance();
+        dateFromCalendar = Calendar.getInstance();
+        dateToCalendar = Calendar.getInstance();
         dateFromTxt = view.findViewById(R.id.dateFromTxt);
         dateToTxt = view.findViewById(R.id.dateToTxt);
 
         // Both dates start at today, formatted as day.month.year.
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        dateFrom = sdf.format(myCalendar.getTime());
-        dateTo = sdf.format(myCalendar2.getTime());
+        dateFrom = sdf.format(dateFromCalendar.getTime());
+        dateTo = sdf.format(dateToCalendar.getTime());
         dateFromTxt.setText(dateFrom);
         dateToTxt.setText(dateTo);
         mainActivity.setTheme(R.style.AppThemeBlackText);
@@ -62,14 +62,14 @@ public class ExportFragment extends Fragment {
         // field recorded in currDateEdit; updateLabel then shows that field.
         DatePickerDialog.OnDateSetListener date = (view1, year, monthOfYear, dayOfMonth) -> {
             if (currDateEdit.getId() == R.id.dateFromTxt) {
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, monthOfYear);
-                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                dateFromCalendar.set(Calendar.YEAR, year);
+                dateFromCalendar.set(Calendar.MONTH, monthOfYear);
+                dateFromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             }
             if (currDateEdit.getId() == R.id.dateToTxt) {
-                myCalendar2.set(Calendar.YEAR, year);
-                myCalendar2.set(Calendar.MONTH, monthOfYear);
-                myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                dateToCalendar.set(Calendar.YEAR, year);
+                dateToCalendar.set(Calendar.MONTH, monthOfYear);
+                dateToCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             }
 
             updateLabel();
@@ -78,16 +78,16 @@ public class ExportFragment extends Fragment {
             currDateEdit = v;
             // The theme is set before the picker is built so the dialog uses the black-text style.
             mainActivity.setTheme(R.style.AppThemeBlackText);
-            new DatePickerDialog(requireActivity(), date, myCalendar
-                    .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
-                    myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+            new DatePickerDialog(requireActivity(), date, dateFromCalendar
+                    .get(Calendar.YEAR), dateFromCalendar.get(Calendar.MONTH),
+                    dateFromCalendar.get(Calendar.DAY_OF_MONTH)).show();
         });
         dateToTxt.setOnClickListener(v -> {
             currDateEdit = v;
             mainActivity.setTheme(R.style.AppThemeBlackText);
-            new DatePickerDialog(requireActivity(), date, myCalendar2
-                    .get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),
-                    myCalendar2.get(Calendar.DAY_OF_MONTH)).show();
+            new DatePickerDialog(requireActivity(), date, dateToCalendar
+                    .get(Calendar.YEAR), dateToCalendar.get(Calendar.MONTH),
+                    dateToCalendar.get(Calendar.DAY_OF_MONTH)).show();
         });
 
         return view;
@@ -99,11 +99,11 @@ public class ExportFragment extends Fragment {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         if (currDateEdit.getId() == R.id.dateFromTxt) {
-            dateFrom = sdf.format(myCalendar.getTime());
+            dateFrom = sdf.format(dateFromCalendar.getTime());
             dateFromTxt.setText(dateFrom);
         }
         if (currDateEdit.getId() == R.id.dateToTxt) {
-            dateTo = sdf.format(myCalendar2.getTime());
+            dateTo = sdf.format(dateToCalendar.getTime());
             dateToTxt.setText(dateTo);
         }
     }
