@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -122,7 +121,7 @@ public class LogtableFragment extends Fragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         mainActivity.plusShow();
                 }
             }
@@ -200,10 +199,10 @@ public class LogtableFragment extends Fragment {
 
     }
     @SuppressWarnings("unchecked")
-    private void replaceSubscription(String userName) {
+    private void replaceSubscription(String callsign) {
         // After the ViewModel swaps its query, the new LiveData is observed again so the adapter
         // receives the filtered list.
-        viewModel.replaceSubscription(getViewLifecycleOwner(), userName);
+        viewModel.replaceSubscription(getViewLifecycleOwner(), callsign);
         startListening();
     }
 
@@ -283,7 +282,7 @@ public class LogtableFragment extends Fragment {
         if ( mainActivity!=null)
         {
 
-        Objects.requireNonNull((ActionBar) mainActivity.getSupportActionBar()).setTitle(origTitle);
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).setTitle(origTitle);
         mainActivity.updateToolbarMenu(getClass().getSimpleName());
 
 
@@ -294,13 +293,13 @@ public class LogtableFragment extends Fragment {
 
                 // Runs on the disk thread; the title is rewritten only if it still equals the base
                 // title, so a title set by another screen during the count is left alone.
-                CharSequence title = Objects.requireNonNull(((ActionBar) Objects.requireNonNull(activity.getSupportActionBar())).getTitle());
+                CharSequence title = Objects.requireNonNull(Objects.requireNonNull(activity.getSupportActionBar()).getTitle());
 
                 if ( origTitle.contentEquals(title))
                     activity.mAppExecutors.mainThread().execute(() -> {
                         // With 12 records the title becomes "<title>, 12 QSO"; with none it stays
                         // the plain title.
-                        Objects.requireNonNull((ActionBar) activity.getSupportActionBar()).setTitle((qso > 0) ?String.format("%s, %s QSO",origTitle, qso) : origTitle);
+                        Objects.requireNonNull(activity.getSupportActionBar()).setTitle((qso > 0) ?String.format("%s, %s QSO",origTitle, qso) : origTitle);
                     });
             });
         }
@@ -328,12 +327,12 @@ public class LogtableFragment extends Fragment {
             adapter.countRecords(mainActivity);
     }
 
-    public void updateAdapter (boolean swapSTR){
+    public void updateAdapter (boolean rstSwap){
 
         // A fresh adapter is built so the changed RST swap setting applies to every row, and the
         // list observer and the fast scroller are then pointed at it.
         adapter = new LogtableViewAdapter(mainActivity, mainActivity);
-        adapter.setRstSwap(swapSTR);
+        adapter.setRstSwap(rstSwap);
         startListening();
         rview.setAdapter(adapter);
 
