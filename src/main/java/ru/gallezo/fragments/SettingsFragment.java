@@ -99,9 +99,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
 
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int x) {
-                super.onScrollStateChanged(recyclerView, x);
-                if(x == RecyclerView.SCROLL_STATE_IDLE) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     mainActivity.plusShow();
                 }
             }
@@ -142,8 +142,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             super.onDisplayPreferenceDialog(preference);
         }
 
-        Runnable mRunnable = () -> mainActivity.setTheme(R.style.AppThemeWhiteText);
-        mainActivity.handler.postDelayed(mRunnable, 1000);
+        mainActivity.handler.postDelayed(() -> mainActivity.setTheme(R.style.AppThemeWhiteText), 1000);
     }
 
     @Override
@@ -484,10 +483,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             mAppExecutors.diskIO().execute(() -> {
                 int count = mDatabase.logtableDao().count();
                 try {
-                    final String S2 = String.format(getString(R.string.srec), count);
+                    final String summary = String.format(getString(R.string.srec), count);
 
                     if (clearPref != null)
-                        mAppExecutors.mainThread().execute(() -> clearPref.setSummary(S2));
+                        mAppExecutors.mainThread().execute(() -> clearPref.setSummary(summary));
 
                 } catch (IllegalStateException | NullPointerException ignored) {
                 }
@@ -531,8 +530,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                     alertDialog.show();
 
-                    Runnable mRunnable = () -> mainActivity.setTheme(R.style.AppThemeWhiteText);
-                    mainActivity.handler.postDelayed(mRunnable, 1000);
+                    mainActivity.handler.postDelayed(() -> mainActivity.setTheme(R.style.AppThemeWhiteText), 1000);
 
                     return true;
                 });
@@ -566,8 +564,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
                     alertDialog.show();
 
-                    Runnable mRunnable = () -> mainActivity.setTheme(R.style.AppThemeWhiteText);
-                    mainActivity.handler.postDelayed(mRunnable, 1000);
+                    mainActivity.handler.postDelayed(() -> mainActivity.setTheme(R.style.AppThemeWhiteText), 1000);
 
                     return true;
                 });
@@ -735,9 +732,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         boolean auto_location = prefs.getBoolean("auto_location", false);
 
-        SharedPreferences.Editor sp = prefs.edit();
-        sp.putFloat("currentLatitude", (float) pcurrentLocation.getLatitude());
-        sp.putFloat("currentLongitude", (float) pcurrentLocation.getLongitude());
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putFloat("currentLatitude", (float) pcurrentLocation.getLatitude());
+        editor.putFloat("currentLongitude", (float) pcurrentLocation.getLongitude());
 
         if (auto_location) {
             try {
@@ -745,14 +742,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 // The locator is added before geocoding, so a geocoder IOException still keeps it
                 // and the coordinates.
                 String temp_locator = StaticUtils.locatorFromLocation(pcurrentLocation.getLatitude(), pcurrentLocation.getLongitude());
-                sp.putString("locator", temp_locator);
+                editor.putString("locator", temp_locator);
 
                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
                 List<Address> addresses = geocoder.getFromLocation(pcurrentLocation.getLatitude(), pcurrentLocation.getLongitude(), 1);
                 // Only the first address is used. An empty result leaves the previous QTH in
                 // place.
                 if (addresses != null && addresses.size() > 0) {
-                    sp.putString("qth", addresses.get(0).getLocality());
+                    editor.putString("qth", addresses.get(0).getLocality());
                 }
 
             } catch (IOException ignored) {
@@ -760,7 +757,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
 
         // All fields are written in one apply, so readers see them together.
-        sp.apply();
+        editor.apply();
     }
 
     private class DividerDecoration extends RecyclerView.ItemDecoration {
