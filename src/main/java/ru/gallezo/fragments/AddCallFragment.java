@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -192,7 +193,7 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 
 		// The stored session is reused only if it is non-empty and at most 3 600 000 ms (one hour)
 		// old; otherwise a new login request is sent.
-		if (!(currentTime - last_session > 3600000) && !"".equals(session)) {
+		if (!(currentTime - last_session > DateUtils.HOUR_IN_MILLIS) && !"".equals(session)) {
 			this.session = sp.getString("session", "");
 		}
 		else {
@@ -307,7 +308,7 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		String title = getString(R.string.add_qso);
 		if (activity != null) {
-			ActionBar actionBar = (ActionBar) activity.getSupportActionBar();
+			ActionBar actionBar = activity.getSupportActionBar();
 			Objects.requireNonNull(actionBar).setTitle(title);
 			activity.updateToolbarMenu(this.getClass().getSimpleName());
 		}
@@ -355,7 +356,7 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 			if(sp.getBoolean("band_type", false)){
 				// With band_type set, the field holds meters and is converted to hertz, so qSOBand
 				// always ends up in the frequency form.
-				qso.qSOBand = DxClusterFragment.metersToHertz(String.valueOf(this.editDiap.getEditableText().toString()));
+				qso.qSOBand = DxClusterFragment.metersToHertz(this.editDiap.getEditableText().toString());
 			}
 			else{
 				qso.qSOBand = this.editDiap.getEditableText().toString();
@@ -488,8 +489,8 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 		this.eqsl = rootView.findViewById(R.id.eqsl);
 		this.hrdlog = rootView.findViewById(R.id.hrdlog);
 		this.datetimeChild = rootView.findViewById(R.id.datetimeChild);
-		this.datePicker = (SingleDateAndTimePicker)rootView.findViewById(R.id.datePicker);
-		this.timePicker = (SingleDateAndTimePicker)rootView.findViewById(R.id.timePicker);
+		this.datePicker = rootView.findViewById(R.id.datePicker);
+		this.timePicker = rootView.findViewById(R.id.timePicker);
 
 		this.qQso = rootView.findViewById(R.id.qqso);
 		this.dQso = rootView.findViewById(R.id.dqso);
@@ -587,7 +588,7 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 
 		listDiap.setAnchorView(editDiap);
 		listDiap.setModal(true);
-		listDiap.setOnItemClickListener((parent, View, position, id) -> {
+		listDiap.setOnItemClickListener((parent, view, position, id) -> {
 			String selectedItem = bufferDiap.get(position);
 			editDiap.setText(selectedItem);
 			listDiap.dismiss();
@@ -627,7 +628,7 @@ public class AddCallFragment extends Fragment implements SettingProvince, Transi
 		listModa.setAdapter(new ArrayAdapter<>(this.activity, R.layout.spinner_item, modulationArray));
 		listModa.setAnchorView(nameModa);
 		listModa.setModal(true);
-		listModa.setOnItemClickListener((parent, View, position, id) -> {
+		listModa.setOnItemClickListener((parent, view, position, id) -> {
 			String selectedItem = bufferModa.get(position);
 			nameModa.setText(selectedItem);
 			// CW gets the three-digit default report, other modes the two-digit one.

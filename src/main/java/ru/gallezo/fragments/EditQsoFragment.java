@@ -306,9 +306,9 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
             });
 
             List<String> listModaStr = new ArrayList<>();
-            for (ModItem temp2 : listModulation) {
-                if (temp2.enabled) {
-                    listModaStr.add(temp2.name);
+            for (ModItem modItem : listModulation) {
+                if (modItem.enabled) {
+                    listModaStr.add(modItem.name);
                 }
             }
 
@@ -367,7 +367,7 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
                                     if (mylog.getCount() > 0) {
                                         mylog.moveToFirst();
                                         String datemylog = Logtable.julianDateConvert(mylog.getLong(1));
-                                        String distmylog = StaticUtils.hertzToMeters((mylog.getString(2))); //Диапазон
+                                        String bandmylog = StaticUtils.hertzToMeters((mylog.getString(2))); //Диапазон
                                         int realmatch = StaticUtils.calcRealMatch(StaticUtils.cleanCallsign(s1.toString()),mylog);
 
                                         // When the query returns rows but realmatch is 0, the old
@@ -375,7 +375,7 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
                                         if (realmatch > 0) {
                                             mainActivity.mAppExecutors.mainThread().execute(() -> {
                                                 qQso.setText(String.format("%s QSO",realmatch));
-                                                dQso.setText(String.format("%s  %s",datemylog,distmylog));
+                                                dQso.setText(String.format("%s  %s",datemylog,bandmylog));
                                             });
                                         }
                                     } else {
@@ -479,7 +479,7 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         String titleCall = getString(R.string.changeQso);
         // requireNonNull fails early here if the activity has no support action bar.
-        ActionBar actionBar = (ActionBar)Objects.requireNonNull(mainActivity.getSupportActionBar());
+        ActionBar actionBar = Objects.requireNonNull(mainActivity.getSupportActionBar());
         mainActivity.getSupportActionBar().setTitle(titleCall);
         if (mainActivity != null) {
             mainActivity.updateToolbarMenu(getClass().getSimpleName());
@@ -741,8 +741,8 @@ public class EditQsoFragment extends Fragment implements SettingProvince, Search
             nameCountry.setText(country);
 
             index = p.getColumnIndex("ARRLPrefix");
-            country = p.getString(index);
-            nameDXCC.setText(country);
+            String arrlPrefix = p.getString(index);
+            nameDXCC.setText(arrlPrefix);
 
             dxcc = p.getString(p.getColumnIndex("DXCC"));
             cqzone = p.getString(p.getColumnIndex("CQZone"));

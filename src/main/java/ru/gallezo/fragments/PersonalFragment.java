@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public class PersonalFragment extends Fragment {
             long lastSession = sp.getLong("last_session",0);
             // 3600000 ms is one hour; a missing "last_session" reads as 0, so the first run always
             // logs in again.
-            if(System.currentTimeMillis() - lastSession > 3600000) {
+            if(System.currentTimeMillis() - lastSession > DateUtils.HOUR_IN_MILLIS) {
                 sessionUpdate(respSessionHandler);
             }
             else

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -149,7 +150,7 @@ public class SearchFragment extends Fragment {
         }
         final boolean qrzcom = sp.getBoolean("qrzSwitch", false);
         session = sp.getString("session", "");
-        final boolean stale = System.currentTimeMillis() - sp.getLong("last_session", 0) > 3600000;
+        final boolean stale = System.currentTimeMillis() - sp.getLong("last_session", 0) > DateUtils.HOUR_IN_MILLIS;
 
         activity.mAppExecutors.networkIO().execute(() -> {
             SyncHttpClient client = new SyncHttpClient();
