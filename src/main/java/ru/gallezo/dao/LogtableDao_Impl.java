@@ -2391,7 +2391,7 @@ public final class LogtableDao_Impl extends LogtableDao {
   }
 
   @Override
-  public Logtable existItem(final String name, final long data, final String time,
+  public Logtable existItem(final String callsign, final long data, final String time,
       final String qSOMode, final String qSOBand) {
     // The check uses plain equality, so under SQLite rules a NULL bound for any argument never
     // matches, and the method then returns null even if a row holds NULLs in the same columns. The
@@ -2406,10 +2406,10 @@ public final class LogtableDao_Impl extends LogtableDao {
     // method parameters or of the column reads below. Here that order is callsign, qSODate,
     // qSOTime, qSOMode, qSOBand.
     int _argIndex = 1;
-    if (name == null) {
+    if (callsign == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, name);
+      _statement.bindString(_argIndex, callsign);
     }
     _argIndex = 2;
     // The date is bound as a number because the parameter is a primitive long, so it can never be
@@ -3294,9 +3294,7 @@ public final class LogtableDao_Impl extends LogtableDao {
       final int _cursorIndexOfDigiBand = CursorUtil.getColumnIndexOrThrow(_cursor, "digiBand");
       final int _cursorIndexOfContinent = CursorUtil.getColumnIndexOrThrow(_cursor, "continent");
       final int _cursorIndexOfShortNote = CursorUtil.getColumnIndexOrThrow(_cursor, "shortNote");
-      // The Java field is named qSLReceQSLcc while the local index variable drops the "e"; the
-      // string here has to stay in step with the field's column name, not with the variable name.
-      final int _cursorIndexOfQSLRecQSLcc = CursorUtil.getColumnIndexOrThrow(_cursor, "qSLReceQSLcc");
+      final int _cursorIndexOfQSLReceQSLcc = CursorUtil.getColumnIndexOrThrow(_cursor, "qSLReceQSLcc");
       final int _cursorIndexOfLoTWRec = CursorUtil.getColumnIndexOrThrow(_cursor, "loTWRec");
       final int _cursorIndexOfLoTWRecDate = CursorUtil.getColumnIndexOrThrow(_cursor, "loTWRecDate");
       final int _cursorIndexOfQSLInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "qSLInfo");
@@ -3474,7 +3472,7 @@ public final class LogtableDao_Impl extends LogtableDao {
         }
         // Like the other flags, qSLReceQSLcc is true only when the stored integer is nonzero.
         final int _tmp_3;
-        _tmp_3 = _cursor.getInt(_cursorIndexOfQSLRecQSLcc);
+        _tmp_3 = _cursor.getInt(_cursorIndexOfQSLReceQSLcc);
         _item.qSLReceQSLcc = _tmp_3 != 0;
         // loTWRec uses the same nonzero-means-true conversion as the other flags.
         final int _tmp_4;
