@@ -180,15 +180,13 @@ public class Logtable {
     /**
      * Julian day to "dd.MM.yyyy" formatted in UTC; 2440588 is the epoch day, 01.01.1970.
      */
-    public static String julianDateConvert(long d) {
-        long jul = d; // julian day number
+    public static String julianDateConvert(long julianDay) {
         Date date = new Date();
         final long UNIX_DAY = 2440588;
-        date.setTime((jul - UNIX_DAY) * (24 * 60 * 60 * 1000)); // convert days to millis
+        date.setTime((julianDay - UNIX_DAY) * (24 * 60 * 60 * 1000)); // convert days to millis
         SimpleDateFormat sf = new SimpleDateFormat("dd.MM.yyyy");
         sf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String sa = sf.format(date);
-        return sa;
+        return sf.format(date);
     }
 
     public String SRX_STRING;
@@ -221,8 +219,7 @@ public class Logtable {
         }
 
         if (d != null) {
-            long ret = d.getTime() / (24 * 60 * 60 * 1000) + 2440588L; // convert millis to julian
-            return ret;
+            return d.getTime() / (24 * 60 * 60 * 1000) + 2440588L; // convert millis to julian
         }
         return 0;
     }
