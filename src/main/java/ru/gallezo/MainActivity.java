@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.AndroidRuntimeException;
 import android.util.DisplayMetrics;
@@ -858,7 +859,7 @@ public class MainActivity extends AppCompatActivity
         long lastSyncMillis = 0;
         if (!strkey.equals("")) {
             // modificationDate is in epoch ms: the day's start in ms, not its Julian day number.
-            lastSyncMillis = (Logtable.dateToJulianConvert(strkey) - 2440588L) * 86400000L;
+            lastSyncMillis = (Logtable.dateToJulianConvert(strkey) - 2440588L) * DateUtils.DAY_IN_MILLIS;
             Timber.d(String.valueOf(lastSyncMillis));
         }
         long finalLastSyncMillis = lastSyncMillis;
